@@ -1,0 +1,6 @@
+package com.zalrotix.english_training;
+
+class DefaultFlags {
+
+    static boolean enabled = true;
+}

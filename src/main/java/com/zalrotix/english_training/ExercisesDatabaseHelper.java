@@ -1,0 +1,20 @@
+package com.zalrotix.english_training;
+
+import android.content.Context;
+
+// Database helper for englishExercisesDb.db
+class ExercisesDatabaseHelper extends e.c.a.b {
+    private static final String DATABASE_NAME = "englishExercisesDb.db";
+    private static ExercisesDatabaseHelper instance;
+
+    private ExercisesDatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, 1);
+    }
+
+    static ExercisesDatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ExercisesDatabaseHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,180 @@
+package com.zalrotix.english_training;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.nativead.b;
+
+//*********************************************************************************************************
+// This creates a DialogFragment for native ads.
+//*********************************************************************************************************
+public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
+    public String messageText = null;
+    public String titleText = null;
+    public String cancelText = null;
+    public String okText = null;
+    int iconResId = -1;
+    public ExitDialogCallback callback = null;
+
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.diag_exit_with_ad, container, false);
+    }
+
+    public void onButtonClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ok) {
+            U0();
+            ((ExitDialogHandler) this.callback).activity.finish();
+
+        } else if (id == R.id.cancel) {
+            U0();
+        }
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+        if (h() instanceof TopicsActivity) {
+            View v = G();
+            TopicsActivity theActivity = (TopicsActivity) h();
+            if (!(theActivity.nativeAd == null)) {
+                v.findViewById(R.id.native_ad_card).setVisibility(View.VISIBLE);
+                NativeAdView adView = (NativeAdView) t()
+                        .inflate(R.layout.ad_unified, null);
+                // This method sets the text, images and the native ad, etc into the ad
+                // view.
+                b nativeAd = theActivity.nativeAd;
+
+                // Set the media view.
+                MediaView mediaView = adView.findViewById(R.id.ad_media);
+                adView.o(mediaView);
+
+                // Set other ad assets.
+                adView.m(adView.findViewById(R.id.ad_headline));
+                adView.k(adView.findViewById(R.id.ad_body));
+                adView.l(adView.findViewById(R.id.ad_call_to_action));
+                adView.n(adView.findViewById(R.id.ad_app_icon));
+                adView.q(adView.findViewById(R.id.ad_price));
+                adView.r(adView.findViewById(R.id.ad_stars));
+                adView.s(adView.findViewById(R.id.ad_store));
+                adView.j(adView.findViewById(R.id.ad_advertiser));
+
+                ((TextView) adView.d()).setText(nativeAd.d());
+
+                if (nativeAd.f() != null) {
+                    adView.f().a(nativeAd.f());
+                }
+
+                // Optional assets are shown only when present.
+                if (nativeAd.b() == null) {
+                    adView.b().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.b().setVisibility(View.VISIBLE);
+                    ((TextView) adView.b()).setText(nativeAd.b());
+                }
+
+                if (nativeAd.c() == null) {
+                    adView.c().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.c().setVisibility(View.VISIBLE);
+                    ((Button) adView.c()).setText(nativeAd.c());
+                }
+
+                if (nativeAd.e() == null) {
+                    adView.e().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.e()).setImageDrawable(
+                            nativeAd.e().a());
+                    adView.e().setVisibility(View.VISIBLE);
+                }
+
+                if (nativeAd.g() == null) {
+                    adView.g().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.g().setVisibility(View.VISIBLE);
+                    ((TextView) adView.g()).setText(nativeAd.g());
+                }
+
+                if (nativeAd.i() == null) {
+                    adView.i().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.i().setVisibility(View.VISIBLE);
+                    ((TextView) adView.i()).setText(nativeAd.i());
+                }
+
+                if (nativeAd.h() == null) {
+                    adView.h().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.h()).setRating(
+                            nativeAd.h().floatValue());
+                    adView.h().setVisibility(View.VISIBLE);
+                }
+
+                if (nativeAd.a() == null) {
+                    adView.a().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.a()).setText(nativeAd.a());
+                    adView.a().setVisibility(View.VISIBLE);
+                }
+
+                adView.p(nativeAd);
+
+                FrameLayout frameLayout =
+                        v.findViewById(R.id.native_ad_placeholder);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        }
+    }
+
+    @Override
+    public void l0(View v, Bundle savedInstanceState) {
+        View.OnClickListener l = this::onButtonClick;
+        Button okButton = (Button) v.findViewById(R.id.ok);
+        Button cancelButton = (Button) v.findViewById(R.id.cancel);
+        TextView titleTextView = (TextView) v.findViewById(R.id.title);
+        TextView messageTextView = (TextView) v.findViewById(R.id.message);
+        v.findViewById(R.id.ok).setOnClickListener(l);
+        v.findViewById(R.id.cancel).setOnClickListener(l);
+        if (savedInstanceState != null) {
+            titleText = savedInstanceState.getString("titleText");
+            messageText = savedInstanceState.getString("messageText");
+            okText = savedInstanceState.getString("okText");
+            cancelText = savedInstanceState.getString("cancelText");
+        }
+
+        if (titleText == null) {
+            titleTextView.setVisibility(View.GONE);
+        } else {
+            titleTextView.setVisibility(View.VISIBLE);
+            titleTextView.setText(titleText);
+        }
+        if (messageText == null) {
+            messageTextView.setVisibility(View.GONE);
+        } else {
+            messageTextView.setText(messageText);
+            if (iconResId != -1)
+                messageTextView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        }
+        if (okText != null)
+            okButton.setText(okText);
+        else
+            okButton.setVisibility(View.GONE);
+
+        if (cancelText != null)
+            cancelButton.setText(cancelText);
+        else
+            cancelButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalrotix.english_training;
+
+import android.animation.Animator;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+class LottieRepeatListener implements Animator.AnimatorListener {
+    final OneSentenceActivity activity;
+    final LottieAnimationView view;
+
+    LottieRepeatListener(OneSentenceActivity activity, LottieAnimationView lotView) {
+        super();
+        this.activity = activity;
+        this.view = lotView;
+    }
+
+    public void onAnimationEnd(Animator p1) {
+    }
+
+    public void onAnimationRepeat(Animator p1) {
+        view.j(28);
+    }
+
+    public void onAnimationStart(Animator animator) {
+    }
+
+    public void onAnimationCancel(Animator p1) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalrotix.english_training;
+
+public interface PurchaseCallback {
+}
