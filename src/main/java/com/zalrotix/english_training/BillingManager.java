@@ -12,12 +12,13 @@ import com.android.billingclient.api.i;
 import com.android.billingclient.api.m;
 import com.android.billingclient.api.o;
 import com.android.billingclient.api.p;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.q;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingManager {
+public class BillingManager implements PurchasesUpdatedListener {
     boolean ready;
     int retryCount;
     o pendingPurchase = null;
@@ -65,14 +66,14 @@ public class BillingManager {
             // check if no purchase
             if (purchases.isEmpty()) {
                 // if no purchase, then process to cancel state
-                ((PurchaseStateListener) callback).onPurchaseResult("inglesdivino.com_enex_no_ads", false);
+                callback.onPurchaseResult("inglesdivino.com_enex_no_ads", false);
             } else
                 // check if is purchased
                 for (m purchase : purchases) {
                     if (purchase.a() == 1) {
                         // unlock the purchased content
                         for (String sku : (ArrayList<String>) purchase.c()) {
-                            ((PurchaseStateListener) callback).onPurchaseResult(sku, true);
+                            callback.onPurchaseResult(sku, true);
                         }
 
                         // acknowledge

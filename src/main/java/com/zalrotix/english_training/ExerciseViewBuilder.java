@@ -806,7 +806,7 @@ class ExerciseViewBuilder {
                         }
 
                     editText.setLayoutParams(containerParams);
-                    editText.addTextChangedListener(new BlankTextWatcher(this, answers, i, j, countBlanks, numberFilledIndicators, view));
+                    editText.addTextChangedListener(new BlankFillTextWatcher(this, answers, i, j, countBlanks, numberFilledIndicators, view));
                     try {
                         editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         // The password transformation masks typed text. Any exception from these

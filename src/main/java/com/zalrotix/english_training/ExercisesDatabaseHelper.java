@@ -2,8 +2,10 @@ package com.zalrotix.english_training;
 
 import android.content.Context;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 // Database helper for englishExercisesDb.db
-class ExercisesDatabaseHelper extends e.c.a.b {
+class ExercisesDatabaseHelper extends SQLiteAssetHelper {
     private static final String DATABASE_NAME = "englishExercisesDb.db";
     private static ExercisesDatabaseHelper instance;
 

@@ -35,7 +35,7 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
         int id = v.getId();
         if (id == R.id.ok) {
             U0();
-            ((ExitDialogHandler) this.callback).activity.finish();
+            ((TopicsCallbackHolder) this.callback).activity.finish();
 
         } else if (id == R.id.cancel) {
             U0();

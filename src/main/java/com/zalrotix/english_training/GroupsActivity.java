@@ -42,11 +42,11 @@ public class GroupsActivity extends AppCompatActivity
 
    /**
     * Static handles shared with MyJobService and getPendingExerciseIds. Each caller reassigns them
-    * from DatabaseHelperProvider before use.
+    * from ExercisesDatabaseHelper before use.
     */
    public static SQLiteDatabase readableDb;
     public static SQLiteDatabase writableDb;
-    public static DatabaseHelperProvider dbHelper;
+    public static ExercisesDatabaseHelper dbHelper;
     public static MenuItem filterMenuItem;
     public SearchView searchView;
     /**
@@ -71,16 +71,16 @@ public class GroupsActivity extends AppCompatActivity
 	 */
 	ArrayList groupProgressLabels = null;
 
-    private AdsController adsHelper;
+    private BillingManager adsHelper;
 
     public static SQLiteDatabase oldReadableDb;
-    public static OldDatabaseHelper oldDbHelper;
+    public static TrainingDatabaseHelper oldDbHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-       dbHelper = DatabaseHelperProvider.getInstance(this);
+       dbHelper = ExercisesDatabaseHelper.getInstance(this);
         if (dbHelper != null)
         {
 			writableDb = dbHelper.getWritableDatabase();
@@ -116,7 +116,7 @@ public class GroupsActivity extends AppCompatActivity
 			if (oldDBExists)
 			{
 				//le damos valor a variables estaticas del helper para acceso a la bd antigua
-				oldDbHelper = OldDatabaseHelper.getInstance(this);
+				oldDbHelper = TrainingDatabaseHelper.getInstance(this);
 				if (oldDbHelper != null)
 				{
 					oldDbHelper.getWritableDatabase();
@@ -147,13 +147,12 @@ public class GroupsActivity extends AppCompatActivity
 
 		try
         {
-			adsHelper = new AdsController(this);
-			adsHelper.startSetup(new AdsListener(this));
+			adsHelper = new BillingManager(this, new AdsListener(this));
         }
         catch (Exception e)
         {
             // On ad setup failure, the remove-ads option is shown again by rebuilding the menu.
-            AdsState.adsRemoved = false;
+            DefaultFlags.enabled = false;
 			invalidateOptionsMenu();
         }//end try
 
@@ -235,7 +234,7 @@ public class GroupsActivity extends AppCompatActivity
 			case R.id.action_remove_ads:
 				if (adsHelper != null)
 				{
-					adsHelper.purchaseRemoveAds();
+					adsHelper.launchPurchaseFlow();
 				}//endif
 				return true;
 
@@ -283,7 +282,7 @@ public class GroupsActivity extends AppCompatActivity
 
 			if (menuItem != null)
 			{
-				if (AdsState.adsRemoved)
+				if (DefaultFlags.enabled)
 				{
 					menuItem.setVisible(false);
 				}
@@ -305,7 +304,7 @@ public class GroupsActivity extends AppCompatActivity
 
         //redibujando los progresos
 
-		dbHelper = DatabaseHelperProvider.getInstance(this);
+		dbHelper = ExercisesDatabaseHelper.getInstance(this);
 		if (dbHelper != null)
 		{
 			writableDb = dbHelper.getWritableDatabase();

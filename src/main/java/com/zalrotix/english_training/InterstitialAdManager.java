@@ -78,7 +78,7 @@ public class InterstitialAdManager {
         g adRequest = new f_2().c();
 
         // Posted to the UI thread because requestAd also runs on loadThread.
-        activity.runOnUiThread(new AdRequestRunnable(this, adRequest));
+        activity.runOnUiThread(new AdLoadTask(this, adRequest));
         SharedPreferences sharedPref = activity.getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPrefEditor = sharedPref.edit();
         long lastAdShow = sharedPref.getLong("lastAdShow", 0);

@@ -42,7 +42,7 @@ public class MyJobService extends JobService
 			Log.i("Devtag", "tag: progress-checker");
 			// getPendingExerciseIds reads GroupsActivity.readableDb, so the static handles are set
 			// here, since the activity may not be running.
-			GroupsActivity.dbHelper = DatabaseHelperProvider.getInstance(this);
+			GroupsActivity.dbHelper = ExercisesDatabaseHelper.getInstance(this);
 			if (GroupsActivity.dbHelper != null)
 			{
 				GroupsActivity.writableDb = GroupsActivity.dbHelper.getWritableDatabase();
@@ -92,7 +92,7 @@ public class MyJobService extends JobService
 						.c(R.drawable.ic_pending_exs_png)
 						.b(notifTitle)
 						.a(notifText)
-						.a(new androidx.core.app.v().a(notifText))
+						.a(new androidx.core.app.u().c(notifText))
 						.a(true);
 
 				// Creates an explicit intent for an Activity in your app
@@ -140,7 +140,7 @@ public class MyJobService extends JobService
      */
     public static void showPendingNotification(Context context)
 	{
-        GroupsActivity.dbHelper = DatabaseHelperProvider.getInstance(context);
+        GroupsActivity.dbHelper = ExercisesDatabaseHelper.getInstance(context);
         if (GroupsActivity.dbHelper != null)
         {
             GroupsActivity.writableDb = GroupsActivity.dbHelper.getWritableDatabase();
@@ -190,7 +190,7 @@ public class MyJobService extends JobService
                     .c(R.drawable.ic_pending_exs_png)
                     .b(notifTitle)
                     .a(notifText)
-                    .a(new androidx.core.app.v().a(notifText))
+                    .a(new androidx.core.app.u().c(notifText))
                     .a(true);
 
             // Creates an explicit intent for an Activity in your app

@@ -1,4 +1,5 @@
 package com.zalrotix.english_training;
 
 public interface PurchaseCallback {
+    void onPurchaseResult(String item, boolean isPurchased);
 }

@@ -50,10 +50,10 @@ public class TopicsAdapter extends BaseAdapter {
         }
 
         // progress marker of the group shown at this position
-        Integer groupIndexShown = activity.visibleIndexes.get(position);
+        Integer groupIndexShown = (Integer) activity.visibleIndexes.get(position);
         // The progress codes are "-" to hide the badge, "*" for the completed badge, and any other
         // string shown as is. A null entry throws in the switch.
-        String groupProgress = activity.groupProgress.get(groupIndexShown);
+        String groupProgress = (String) activity.groupProgress.get(groupIndexShown);
         switch(groupProgress) {
             case "-":
                 // no progress to show
@@ -75,7 +75,7 @@ public class TopicsAdapter extends BaseAdapter {
         }
 
         // Assumes items holds Integer group indexes.
-        String grName = activity.groupNames.get((Integer) items.get(position));
+        String grName = (String) activity.groupNames.get((Integer) items.get(position));
         holder.stateNumber.setText(grName);
 
         view.setPadding(0,0,0,0);

@@ -1,0 +1,9 @@
+// Stand-in for the billing client's purchases-updated listener.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    void h(k billingResult, List<m> purchases);
+}

@@ -1,0 +1,71 @@
+// Stand-in for Firebase JobDispatcher's Job: a service class to start under a tag when its trigger window opens.
+package com.firebase.jobdispatcher;
+
+public class Job {
+    final Class<? extends JobService> service;
+    final String tag;
+    final boolean recurring;
+    final JobTrigger trigger;
+    final boolean replaceCurrent;
+
+    private Job(Builder builder) {
+        service = builder.service;
+        tag = builder.tag;
+        recurring = builder.recurring;
+        trigger = builder.trigger;
+        replaceCurrent = builder.replaceCurrent;
+    }
+
+    public static class Builder {
+        private Class<? extends JobService> service;
+        private String tag;
+        private boolean recurring;
+        private JobTrigger trigger = Trigger.executionWindow(0, 0);
+        private boolean replaceCurrent;
+
+        Builder() {
+        }
+
+        public Builder a(Class<? extends JobService> service) {
+            this.service = service;
+            return this;
+        }
+
+        public Builder a(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Builder a(boolean recurring) {
+            this.recurring = recurring;
+            return this;
+        }
+
+        /** Accepted for the caller; jobs here live only as long as the process. */
+        public Builder a(int lifetime) {
+            return this;
+        }
+
+        public Builder a(JobTrigger trigger) {
+            this.trigger = trigger;
+            return this;
+        }
+
+        public Builder b(boolean replaceCurrent) {
+            this.replaceCurrent = replaceCurrent;
+            return this;
+        }
+
+        /** Accepted for the caller; a retry only follows a job asking for one, and jobs here run once. */
+        public Builder a(RetryStrategy retryStrategy) {
+            return this;
+        }
+
+        public Job a() {
+            if (service == null || tag == null) {
+                throw new IllegalStateException("A job needs a service and a tag");
+            }
+            return new Job(this);
+        }
+    }
+}
