@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.billingclient.api.e_2;
+
 import java.lang.reflect.Field;
 
 /**
@@ -24,6 +26,8 @@ final class AppTestSupport {
         DefaultFlags.enabled = true;
         TopicsActivity.databaseHelper = null;
         GroupsActivity.dbHelper = null;
+        e_2.recordedPurchases.clear();
+        e_2.launchedItems.clear();
     }
 
     static void idle() {
