@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.billingclient.api.e_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +29,7 @@ final class AppTestSupport {
         GroupsActivity.dbHelper = null;
         e_2.recordedPurchases.clear();
         e_2.launchedItems.clear();
+        ReviewManager.launchedFlows = 0;
     }
 
     static void idle() {

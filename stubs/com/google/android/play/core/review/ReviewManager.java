@@ -7,6 +7,9 @@ import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
 
+    /** Test hook: how many review flows were launched. */
+    public static int launchedFlows;
+
     ReviewManager() {
     }
 
@@ -17,6 +20,7 @@ public class ReviewManager {
 
     /** Launches the review flow: the task completes, nothing is shown. */
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        launchedFlows++;
         return new Task<>(true, null);
     }
 }
