@@ -53,10 +53,13 @@ public class ReviewReminderTest {
         sql("update sentences set last_was_wrong = 0, timestamp = datetime('now') where sentence_id < 100");
     }
 
-    /** The ids the posted reminder opens OneSentenceActivity with, or null when none is posted. */
+    /** The ids the posted reminder (titled, on a channel) opens OneSentenceActivity with, or null when none is posted. */
     private ArrayList<Integer> reminderIds() {
         Notification notification = shadowOf(manager).getNotification(0);
         if (notification == null) return null;
+        assertEquals(context.getString(R.string.notification_pending_exs_title),
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNotNull("no channel", manager.getNotificationChannel(notification.getChannelId()));
         Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
         Intent intent = intents[intents.length - 1];
         assertEquals(OneSentenceActivity.class.getName(), intent.getComponent().getClassName());
