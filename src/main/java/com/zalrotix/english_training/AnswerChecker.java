@@ -489,10 +489,7 @@ class AnswerChecker {
                     SpannableString spannableAnswer = new SpannableString(opinion);
                     spannableAnswer.setSpan(new ForegroundColorSpan(Color.BLUE),
                             0, opinion.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    if (oneSentence)
-                        radioButtonTmp.setText(spannableAnswer.subSequence(3, spannableAnswer.length()));
-                    else
-                        radioButtonTmp.setText(spannableAnswer);
+                    radioButtonTmp.setText(spannableAnswer);
                 }
             } else {
                 String opinion = radioButton.getText().toString();
@@ -599,10 +596,7 @@ class AnswerChecker {
                     SpannableString spannable2 = new SpannableString(firstCorrectAnswer);
                     spannable2.setSpan(new ForegroundColorSpan(Color.BLUE), 0, firstCorrectAnswer.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    if (oneSentence)
-                        ((AppCompatTextView) sentenceTextViews.get(i)).setText(spannable2.subSequence(3, spannable2.length()));
-                    else
-                        ((AppCompatTextView) sentenceTextViews.get(i)).setText(spannable2);
+                    ((AppCompatTextView) sentenceTextViews.get(i)).setText(spannable2);
                 }
             }
         }

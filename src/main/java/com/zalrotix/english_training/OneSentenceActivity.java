@@ -454,6 +454,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
         scrollView = findViewById(R.id.lay_scroll);
 
         //draw a sentence for the first time
+        if (savedInstanceState != null) position = savedInstanceState.getInt("position");
         showNextSentence();
 
         // Rebuilds the view from the currentTexts set by the showNextSentence call above, then
@@ -629,6 +630,8 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
         // String lists for types 2, 5 and 4.
         outState.putInt("currentType",type);
         outState.putString("state",state);
+        // The sentence on screen, which onCreate shows again before restoring its answers.
+        outState.putInt("position",position - 1);
         if(type==1){
             outState.putIntegerArrayList("answers",exerciseViewBuilder.getChoiceIndices());
         } else if( (type == 2) || (type == 5) ) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,10 +100,12 @@ public class OneSentenceReviewTest {
         OneSentenceActivity activity = openReminder().get();
         answer(activity, "goed");
         assertEquals(0xffffcccc, cardColor(activity));
-        for (String text : new String[] {"ate", "bought"}) {
-            activity.findViewById(R.id.fab).performClick();
-            answer(activity, text);
-        }
+        activity.findViewById(R.id.fab).performClick();
+        answer(activity, "");
+        // An empty answer shows the whole expected answer.
+        assertEquals("ate", ((TextView) activity.exerciseViewBuilder.getFeedbackViews().get(0)).getText().toString());
+        activity.findViewById(R.id.fab).performClick();
+        answer(activity, "bought");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.aux_img).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lottie_start_fireworks).getVisibility());
     }
@@ -110,8 +113,11 @@ public class OneSentenceReviewTest {
     @Test
     public void typedAnswerSurvivesRecreate() {
         ActivityController<OneSentenceActivity> controller = openReminder();
-        answerField(controller.get().findViewById(R.id.lay_scroll)).setText("went");
+        answer(controller.get(), "went");
+        controller.get().findViewById(R.id.fab).performClick();
+        answerField(controller.get().findViewById(R.id.lay_scroll)).setText("ate");
         controller.recreate();
-        assertEquals("went", answerField(controller.get().findViewById(R.id.lay_scroll)).getText().toString());
+        assertEquals("Review (2/3)", controller.get().getActionBar().getTitle().toString());
+        assertEquals("ate", answerField(controller.get().findViewById(R.id.lay_scroll)).getText().toString());
     }
 }
