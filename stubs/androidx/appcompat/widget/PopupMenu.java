@@ -15,6 +15,6 @@ public class PopupMenu extends android.widget.PopupMenu {
     }
 
     public void setOnDismissListener(OnDismissListener listener) {
-        super.setOnDismissListener(listener == null ? null : menu -> listener.onDismiss(this));
+        super.setOnDismissListener(menu -> listener.onDismiss(this));
     }
 }

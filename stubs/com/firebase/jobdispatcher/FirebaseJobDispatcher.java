@@ -40,9 +40,6 @@ public class FirebaseJobDispatcher {
                         PENDING.remove(job.tag, this);
                     }
                     startJob(job);
-                    if (job.recurring) {
-                        FirebaseJobDispatcher.this.a(job);
-                    }
                 }
             };
             PENDING.put(job.tag, start);

@@ -4,14 +4,12 @@ package com.firebase.jobdispatcher;
 public class Job {
     final Class<? extends JobService> service;
     final String tag;
-    final boolean recurring;
     final JobTrigger trigger;
     final boolean replaceCurrent;
 
     private Job(Builder builder) {
         service = builder.service;
         tag = builder.tag;
-        recurring = builder.recurring;
         trigger = builder.trigger;
         replaceCurrent = builder.replaceCurrent;
     }
@@ -19,7 +17,6 @@ public class Job {
     public static class Builder {
         private Class<? extends JobService> service;
         private String tag;
-        private boolean recurring;
         private JobTrigger trigger = Trigger.executionWindow(0, 0);
         private boolean replaceCurrent;
 
@@ -36,8 +33,8 @@ public class Job {
             return this;
         }
 
+        /** Accepted for the caller; jobs here run once. */
         public Builder a(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 
@@ -62,9 +59,6 @@ public class Job {
         }
 
         public Job a() {
-            if (service == null || tag == null) {
-                throw new IllegalStateException("A job needs a service and a tag");
-            }
             return new Job(this);
         }
     }

@@ -1,12 +1,10 @@
-// Stand-in for Firebase JobDispatcher's JobTrigger: an execution window in seconds from scheduling.
+// Stand-in for Firebase JobDispatcher's JobTrigger: when the execution window opens, in seconds from scheduling.
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
     final int windowStartSeconds;
-    final int windowEndSeconds;
 
-    JobTrigger(int windowStartSeconds, int windowEndSeconds) {
+    JobTrigger(int windowStartSeconds) {
         this.windowStartSeconds = windowStartSeconds;
-        this.windowEndSeconds = windowEndSeconds;
     }
 }

@@ -7,9 +7,6 @@ public final class Trigger {
     }
 
     public static JobTrigger executionWindow(int windowStartSeconds, int windowEndSeconds) {
-        if (windowStartSeconds < 0 || windowEndSeconds < windowStartSeconds) {
-            throw new IllegalArgumentException("Bad execution window: " + windowStartSeconds + " to " + windowEndSeconds);
-        }
-        return new JobTrigger(windowStartSeconds, windowEndSeconds);
+        return new JobTrigger(windowStartSeconds);
     }
 }

@@ -57,7 +57,7 @@ public class e_2 {
     public void a(b params, c_2 listener) {
         synchronized (recordedPurchases) {
             for (m purchase : recordedPurchases) {
-                if (purchase.b() != null && purchase.b().equals(params.token)) {
+                if (purchase.b().equals(params.token)) {
                     purchase.acknowledge();
                 }
             }
@@ -68,10 +68,8 @@ public class e_2 {
     /** Launches the purchase flow: records the item; later the user is reported to have cancelled. */
     public k d(Activity activity, i params) {
         launchedItems.add(params.item);
-        if (purchasesUpdatedListener != null) {
-            later(() -> purchasesUpdatedListener.h(
-                    result(BillingClient.BillingResponseCode.USER_CANCELED), null));
-        }
+        later(() -> purchasesUpdatedListener.h(
+                result(BillingClient.BillingResponseCode.USER_CANCELED), null));
         return result(BillingClient.BillingResponseCode.OK);
     }
 

@@ -15,9 +15,7 @@ public class p {
     /** Sets the skus. */
     public p b(List<String> skuList) {
         skus.clear();
-        if (skuList != null) {
-            skus.addAll(skuList);
-        }
+        skus.addAll(skuList);
         return this;
     }
 

@@ -17,9 +17,6 @@ public class AdLoader {
 
     /** Loads: later, on the main looper, the listener gets a placeholder native ad. */
     public void a(g request) {
-        if (listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(() -> listener.a(
                 new b("Stand-in ad", "This is a stand-in ad; nothing was fetched.", "Stand-in")));
     }

@@ -11,9 +11,7 @@ public class p {
     /** Sets the test device ids. */
     public p b(List<String> deviceIds) {
         testDeviceIds.clear();
-        if (deviceIds != null) {
-            testDeviceIds.addAll(deviceIds);
-        }
+        testDeviceIds.addAll(deviceIds);
         return this;
     }
 

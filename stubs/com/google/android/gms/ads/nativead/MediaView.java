@@ -19,9 +19,6 @@ public class MediaView extends FrameLayout {
     /** Shows the media. */
     public void a(Image media) {
         removeAllViews();
-        if (media == null) {
-            return;
-        }
         ImageView image = new ImageView(getContext());
         image.setImageDrawable(media.a());
         addView(image);
