@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's entry point (plain: it only records that the SDK started).
+// Stand-in for the ads SDK's entry point (plain: there is no SDK to start or configure).
 package androidx.core.app;
 
 import android.content.Context;
@@ -7,19 +7,14 @@ import com.google.android.gms.ads.RequestConfiguration;
 
 public class h {
 
-    private static boolean started;
-    private static RequestConfiguration configuration;
-
     private h() {
     }
 
-    /** Initializes the SDK; safe to call from any thread. */
-    public static synchronized void r(Context context) {
-        started = true;
+    /** Initializes the SDK: nothing to start. */
+    public static void r(Context context) {
     }
 
-    /** Sets the request configuration. */
-    public static synchronized void z(RequestConfiguration requestConfiguration) {
-        configuration = requestConfiguration;
+    /** Sets the request configuration: nothing uses it. */
+    public static void z(RequestConfiguration requestConfiguration) {
     }
 }

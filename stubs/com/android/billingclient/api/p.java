@@ -7,7 +7,6 @@ import java.util.List;
 public class p {
 
     private final List<String> skus = new ArrayList<>();
-    private String type;
 
     p() {
     }
@@ -19,13 +18,12 @@ public class p {
         return this;
     }
 
-    /** Sets the item type. */
+    /** Sets the item type: the stand-in has only in-app items. */
     public p c(String itemType) {
-        type = itemType;
         return this;
     }
 
     public q a() {
-        return new q(skus, type);
+        return new q(skus);
     }
 }

@@ -7,11 +7,9 @@ import java.util.List;
 public class q {
 
     final List<String> skus;
-    final String type;
 
-    q(List<String> skus, String type) {
+    q(List<String> skus) {
         this.skus = new ArrayList<>(skus);
-        this.type = type;
     }
 
     public static p c() {

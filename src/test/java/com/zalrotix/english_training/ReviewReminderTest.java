@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -68,7 +69,12 @@ public class ReviewReminderTest {
 
     @Test
     public void dailyCheckPostsReminderOneDayAheadAndReschedules() {
-        Robolectric.buildActivity(TopicsActivity.class).setup();
+        startAndExpectDailyReminders(TopicsActivity.class);
+    }
+
+    /** Starts the screen: no reminder at 23 h, one at 25 h, and one again a day later. */
+    private void startAndExpectDailyReminders(Class<? extends Activity> screen) {
+        Robolectric.buildActivity(screen).setup();
         AppTestSupport.idle();
         idleFor(Duration.ofHours(23));
         assertNull(reminderIds());
@@ -142,16 +148,7 @@ public class ReviewReminderTest {
 
     @Test
     public void jobDispatcherCheckPostsReminderAndReschedulesAndPostsOnDemand() {
-        Robolectric.buildActivity(GroupsActivity.class).setup();
-        AppTestSupport.idle();
-        idleFor(Duration.ofHours(23));
-        assertNull(reminderIds());
-        idleFor(Duration.ofHours(2));
-        assertEquals(3, reminderIds().size());
-
-        manager.cancelAll();
-        idleFor(Duration.ofHours(25));
-        assertEquals(3, reminderIds().size());
+        startAndExpectDailyReminders(GroupsActivity.class);
 
         manager.cancelAll();
         MyJobService.showPendingNotification(context);

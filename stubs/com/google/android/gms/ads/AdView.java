@@ -6,23 +6,16 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private String adUnitId;
-    private h adSize;
-    private boolean paused;
-    private boolean destroyed;
-
     public AdView(Context context) {
         super(context);
     }
 
-    /** Sets the ad unit id. */
+    /** Sets the ad unit id: nothing is fetched with it. */
     public void g(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Sets the banner size. */
     public void f(h adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads an ad: nothing is fetched. */
@@ -31,17 +24,14 @@ public class AdView extends FrameLayout {
 
     /** Destroys the banner. */
     public void a() {
-        destroyed = true;
         removeAllViews();
     }
 
-    /** Pauses the banner. */
+    /** Pauses the banner: nothing runs. */
     public void c() {
-        paused = true;
     }
 
-    /** Resumes the banner. */
+    /** Resumes the banner: nothing runs. */
     public void d() {
-        paused = false;
     }
 }

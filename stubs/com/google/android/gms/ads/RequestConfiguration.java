@@ -1,14 +1,8 @@
-// Stand-in for the ads SDK's request configuration (plain: keeps the test device ids).
+// Stand-in for the ads SDK's request configuration (plain: nothing reads it).
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class RequestConfiguration {
 
-    private final List<String> testDeviceIds;
-
-    RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = new ArrayList<>(testDeviceIds);
+    RequestConfiguration() {
     }
 }

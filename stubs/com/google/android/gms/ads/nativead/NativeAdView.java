@@ -17,11 +17,6 @@ public class NativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private b nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,8 +94,7 @@ public class NativeAdView extends FrameLayout {
         return advertiserView;
     }
 
-    /** Registers the native ad shown by this view. */
+    /** Registers the native ad shown by this view: nothing tracks it here. */
     public void p(b ad) {
-        nativeAd = ad;
     }
 }
