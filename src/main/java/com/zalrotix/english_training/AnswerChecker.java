@@ -57,8 +57,9 @@ class AnswerChecker {
                     .replace(":", "").replace(";", "")
                     .replace("?", "").replace("¿", "")
                     .replace("!", "").replace("¡", "")
-                    .replace("  ", " ").replace("   ", " ").replace("    ", " ")
+                    .replace("    ", " ").replace("   ", " ").replace("  ", " ")
                     .toLowerCase()
+                    .replaceAll("\\bis not\\b", "isn't")
                     .replaceAll("\\bare not\\b", "aren't").replaceAll("\\bwas not\\b", "wasn't")
                     .replaceAll("\\bwere not\\b", "weren't").replaceAll("\\bhave not\\b", "haven't")
                     .replaceAll("\\bhas not\\b", "hasn't").replaceAll("\\bhad not\\b", "hadn't")
@@ -163,10 +164,12 @@ class AnswerChecker {
         // rawQuery only compiles the statement. The UPDATE runs when the cursor is first moved, so
         // each moveToFirst is what actually writes the row.
         cursor2.moveToFirst();
+        cursor2.close();
         cursor2 = TopicsActivity.writableDatabase.rawQuery(
                 "update sentences set last_was_wrong = " + wasWrong + " where sentence_id = "
                         + sentenceId, null);
         cursor2.moveToFirst();
+        cursor2.close();
         cursor2 = TopicsActivity.writableDatabase.rawQuery(
                 "update sentences set timestamp = current_timestamp where sentence_id = "
                         + sentenceId, null);

@@ -152,6 +152,8 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
             messageText = savedInstanceState.getString("messageText");
             okText = savedInstanceState.getString("okText");
             cancelText = savedInstanceState.getString("cancelText");
+            // A recreated dialog has lost the callback its creator set.
+            if (h() instanceof TopicsActivity) callback = new TopicsCallbackHolder((TopicsActivity) h());
         }
 
         if (titleText == null) {
@@ -176,5 +178,14 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
             cancelButton.setText(cancelText);
         else
             cancelButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleText", titleText);
+        outState.putString("messageText", messageText);
+        outState.putString("okText", okText);
+        outState.putString("cancelText", cancelText);
     }
 }

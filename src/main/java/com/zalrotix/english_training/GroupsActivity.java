@@ -129,7 +129,7 @@ public class GroupsActivity extends AppCompatActivity
 				deleteDatabase("Training.db");
 			}//endif
 		}
-		catch(Exception e){} // los errores de la migracion se ignoran
+		catch(Exception e){ if (oldDbHelper != null) oldDbHelper.close(); } // los errores de la migracion se ignoran
 
 		// Runs after the migration so the labels include the done flags it wrote. loadGroups must
 		// already have filled groupIds.
@@ -445,7 +445,7 @@ public class GroupsActivity extends AppCompatActivity
 	 * Returns up to three sentence ids outside group 56, from three queries tried in turn. First
 	 * come sentences answered wrong last time more than 5 days ago, then never-answered ones
 	 * picked at random, then any answered more than 15 days ago. Reads the static readableDb, so
-	 * that must be set first. Ids are not de-duplicated across the queries.
+	 * that must be set first. The last query skips ids the first one gave.
 	 */
 	public static ArrayList getPendingExerciseIds(Context context)
 	{
@@ -512,7 +512,8 @@ public class GroupsActivity extends AppCompatActivity
 					{
 						for (int i = 0; i < nextCur.getCount(); i++)
 						{
-							ids.add(nextCur.getInt(nextCur.getColumnIndexOrThrow("sentence_id")));
+							Object id = nextCur.getInt(nextCur.getColumnIndexOrThrow("sentence_id"));
+							if (!ids.contains(id)) ids.add(id);
 							if (ids.size() == 3) break;
 							nextCur.moveToNext();
 						}//end for
@@ -669,8 +670,7 @@ public class GroupsActivity extends AppCompatActivity
      * Copies progress from the old Training.db into statements. For each old row, characters 1 to
      * 3 of exer_group give the group number plus one, so "X012" targets group 11. The j-th entry
      * of max_scores applies to the j-th statement the group query returns, and -1 entries leave
-     * that statement untouched. Fewer entries than statements throws, which aborts the whole
-     * migration.
+     * that statement untouched, as are the statements past the last entry.
      */
     private void migrateOldProgress()
     {
@@ -682,6 +682,7 @@ public class GroupsActivity extends AppCompatActivity
 
         if (cur != null)
         {
+            try {
             if (cur.moveToFirst())
             {
                 for (int i = 0; i < cur.getCount(); i++)
@@ -707,7 +708,7 @@ public class GroupsActivity extends AppCompatActivity
                     {
                         if (curEx.moveToFirst())
                         {
-                            for (int j = 0; j < curEx.getCount(); j++)
+                            for (int j = 0; j < curEx.getCount() && j < progressOfGroup.size(); j++)
                             {
                                 Log.i("devtag", "entrando a actualizar ejercicio "+(j+1));
 
@@ -742,8 +743,9 @@ public class GroupsActivity extends AppCompatActivity
                     cur.moveToNext();
                 }//end for
             }//end if
-
+            } finally {
             cur.close();
+            }
         }//end if
 
     }//end migrateOldProgress()

@@ -151,10 +151,8 @@ public class MyJobService extends JobService
 
         ArrayList pendingExerciseIds = GroupsActivity.getPendingExerciseIds(context);
 
-        // getPendingExerciseIds runs a second time here. The emptiness test uses this call, while
-        // the extra carries the first call's ids, and the random query can differ between them.
-        // Each call also schedules the job.
-        if (!GroupsActivity.getPendingExerciseIds(context).isEmpty())
+        // The call also schedules the job.
+        if (!pendingExerciseIds.isEmpty())
         {
             //NOTIFICATION
             CharSequence notifTitle = context.getString(R.string.notification_pending_exs_title);

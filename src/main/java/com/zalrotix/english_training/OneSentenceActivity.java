@@ -362,6 +362,10 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
                 state = "check";
                 fab.setImageResource(R.drawable.ic_check_24dp);
                 updateProgressTitle();
+            } else if (state.equals("exit")) {
+                // Only a recreate after the final check leaves the fab shown in this state.
+                startActivity(new Intent(this, TopicsActivity.class));
+                finish();
             }
         }
     }
@@ -464,6 +468,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
             currentType = savedInstanceState.getInt("currentType");
 
             state = savedInstanceState.getString("state");
+            correctCount = savedInstanceState.getInt("correctCount");
 
             if(currentType == 1){
                 ArrayList<Integer> answers = savedInstanceState.getIntegerArrayList("answers");
@@ -632,6 +637,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
         outState.putString("state",state);
         // The sentence on screen, which onCreate shows again before restoring its answers.
         outState.putInt("position",position - 1);
+        outState.putInt("correctCount",correctCount);
         if(type==1){
             outState.putIntegerArrayList("answers",exerciseViewBuilder.getChoiceIndices());
         } else if( (type == 2) || (type == 5) ) {

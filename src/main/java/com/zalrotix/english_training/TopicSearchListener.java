@@ -88,7 +88,7 @@ class TopicSearchListener implements SearchView.OnQueryTextListener {
 
         ArrayList<Integer> pendingExsIds = TopicsActivity.getReviewSentenceIds(context);
         // With no pending exercises, no notification is posted.
-        if (TopicsActivity.getReviewSentenceIds(context).isEmpty()) return true;
+        if (pendingExsIds.isEmpty()) return true;
 
         String title = context.getString(R.string.notification_pending_exs_title);
         String text = context.getString(R.string.notification_pending_exs_text);

@@ -214,9 +214,11 @@ public class TopicsActivity extends AppCompatActivity {
                 {
                     if(cursor2.moveToFirst())
                         for (int i = 0; i < cursor2.getCount(); i++) {
-                            sentences.add(cursor2.getInt(cursor2
+                            Object sentenceId = cursor2.getInt(cursor2
                                     .getColumnIndexOrThrow(
-                                            "sentence_id")));
+                                            "sentence_id"));
+                            // A wrong answer over 15 days old came from the first query already.
+                            if (!sentences.contains(sentenceId)) sentences.add(sentenceId);
 
                             if (sentences.size() == 3) break;
                             cursor2.moveToNext();
@@ -225,7 +227,7 @@ public class TopicsActivity extends AppCompatActivity {
                     cursor2.close();
                 }
             }
-
+            cursor.close();
         }
         // Every call restarts the daily progress check.
         postProgressCheck(context);
@@ -278,6 +280,7 @@ public class TopicsActivity extends AppCompatActivity {
                 null);
 
         if (cursor!=null) {
+        try {
         if (cursor.moveToFirst()) {
             for (int i = 0; i < cursor.getCount(); i++) {
 
@@ -331,12 +334,12 @@ public class TopicsActivity extends AppCompatActivity {
                         null);
                 if(cursor1!=null) {
                     if(cursor1.moveToFirst())
-                        for(int k = 0; k<cursor1.getCount();k++)
+                        for(int k = 0; k<cursor1.getCount() && k<exercisesNumbers.size();k++)
                         {
                             Log.i("tracelog", "entrando a actualizar ejercicio " +
                                     (k+1));
-                            // The k-th score pairs with the k-th statement row in query order. If
-                            // the group has more statements than scores, get(k) throws.
+                            // The k-th score pairs with the k-th statement row in query order.
+                            // Statements past the last score are left untouched.
                             int maxScore = (Integer)exercisesNumbers.get(k);
                             int statementId = cursor1.getInt(cursor1
                                     .getColumnIndexOrThrow(
@@ -348,8 +351,10 @@ public class TopicsActivity extends AppCompatActivity {
                             {
                                // An UPDATE passed to rawQuery only executes when the cursor is
                                // stepped, hence moveToFirst.
-                               writableDatabase.rawQuery("update statements set done = 1 where " +
-                                    "statement_id = "+statementId,null).moveToFirst();
+                               Cursor cursor3 = writableDatabase.rawQuery("update statements set done = 1 where " +
+                                    "statement_id = "+statementId,null);
+                               cursor3.moveToFirst();
+                               cursor3.close();
                                 Cursor cursor2 = writableDatabase.rawQuery("update statements set " +
                                         "max = "+maxScore+" where statement_id = "+statementId,null);
                                 cursor2.moveToFirst();
@@ -365,7 +370,9 @@ public class TopicsActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        } finally {
         cursor.close();
+        }
         }
     }
 
@@ -483,6 +490,7 @@ public class TopicsActivity extends AppCompatActivity {
                     {
                         groupProgress.add("-");
                     }
+                    cursor.close();
             }
         }
     }
@@ -567,7 +575,7 @@ public class TopicsActivity extends AppCompatActivity {
         }
         }catch(Exception e)
         {
-
+            if (backupHelper != null) backupHelper.close();
         }
 
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -149,6 +150,23 @@ public class AdsBillingTest {
         openExitDialog(activity).findViewById(R.id.ok).performClick();
         AppTestSupport.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitDialogKeepsItsTextsAndLeavesOverRecreate() throws Exception {
+        ActivityController<TopicsActivity> controller = Robolectric.buildActivity(TopicsActivity.class).setup();
+        AppTestSupport.idle();
+        awaitAdLoad();
+        openExitDialog(controller.get());
+        controller.recreate();
+        AppTestSupport.idle();
+
+        View view = ((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("ConfirmExitWithAd")).getView();
+        assertEquals("Do you want to leave the app?", ((TextView) view.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ok).getVisibility());
+        view.findViewById(R.id.ok).performClick();
+        AppTestSupport.idle();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -234,6 +234,12 @@ public class ExercisesTest {
         ArrayList<Object> view = new ArrayList<>(List.of(new AppCompatTextView(exercise)));
         assertEquals(10, checker.gradeSentences(choice, one, new ArrayList<>(List.of("'s")), view));
         assertEquals(0, checker.gradeSentences(choice, one, new ArrayList<>(List.of("are")), view));
+
+        // The long form of "isn't" is folded too.
+        AppCompatEditText longForm = new AppCompatEditText(exercise);
+        longForm.setText("It is not");
+        assertEquals(10, checker.gradeTextFields(new ArrayList<>(List.of("be\u00acit isn't")), one,
+                new ArrayList<>(List.of(longForm)), view));
     }
 
     private SentencesActivity openExercise(int topicRow, int exerciseRow) {

@@ -112,7 +112,7 @@ public class OldProgressMigrationTest {
 
     @Test
     public void failedMigrationLeavesTrainingDb() throws Exception {
-        oldVersionLeft("x005", "[3]");
+        oldVersionLeft("x005", "[3, x]");
         Robolectric.buildActivity(TopicsActivity.class).setup();
         assertTrue(appDb.exists());
         Robolectric.buildActivity(GroupsActivity.class).setup();

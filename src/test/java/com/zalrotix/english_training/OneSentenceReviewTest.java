@@ -119,5 +119,18 @@ public class OneSentenceReviewTest {
         controller.recreate();
         assertEquals("Review (2/3)", controller.get().getActionBar().getTitle().toString());
         assertEquals("ate", answerField(controller.get().findViewById(R.id.lay_scroll)).getText().toString());
+
+        // the right answers before the recreate still count towards the fireworks
+        answer(controller.get(), "ate");
+        controller.get().findViewById(R.id.fab).performClick();
+        answer(controller.get(), "bought");
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.lottie_start_fireworks).getVisibility());
+
+        // a recreate after the last check leaves the fab as the exit
+        controller.recreate();
+        controller.get().findViewById(R.id.fab).performClick();
+        assertEquals(TopicsActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -134,6 +134,11 @@ public class ReviewReminderTest {
         sql("update sentences set last_was_wrong = 1 where sentence_id = 9",
                 "update sentences set timestamp = null where sentence_id = 8");
         assertReviewIds(null);
+
+        // a wrong answer over 15 days old matches the first and the last query, but comes once
+        nothingDue();
+        sql("update sentences set last_was_wrong = 1, timestamp = datetime('now', '-20 days') where sentence_id = 3");
+        assertReviewIds(Arrays.asList(3));
     }
 
     /** Both review queries give expected, or (null) the two wrong ones, then one of the two never tried. */
