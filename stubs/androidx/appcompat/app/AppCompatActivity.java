@@ -1,7 +1,6 @@
 // Stand-in for AndroidX AppCompat's AppCompatActivity: a plain android.app.Activity.
 package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.FragmentManager;
 
@@ -13,14 +12,10 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    public void G(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     /** The action bar, or null when the activity has none. */
-    public c_2 D() {
-        ActionBar actionBar = getActionBar();
-        return actionBar == null ? null : new c_2(actionBar);
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar actionBar = getActionBar();
+        return actionBar == null ? null : new ActionBar(actionBar);
     }
 
     public FragmentManager getSupportFragmentManager() {

@@ -13,8 +13,4 @@ public class SearchView extends android.widget.SearchView {
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void a(OnQueryTextListener listener) {
-        setOnQueryTextListener(listener);
-    }
 }

@@ -14,8 +14,4 @@ public class CardView extends FrameLayout {
     public void setCardBackgroundColor(int color) {
         setBackgroundColor(color);
     }
-
-    public void x(int color) {
-        setCardBackgroundColor(color);
-    }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.b;
@@ -17,7 +19,7 @@ import com.google.android.gms.ads.nativead.b;
 //*********************************************************************************************************
 // This creates a DialogFragment for native ads.
 //*********************************************************************************************************
-public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
+public class ExitWithAdDialog extends AppCompatDialogFragment {
     public String messageText = null;
     public String titleText = null;
     public String cancelText = null;
@@ -27,30 +29,30 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
 
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.diag_exit_with_ad, container, false);
     }
 
     public void onButtonClick(View v) {
         int id = v.getId();
         if (id == R.id.ok) {
-            U0();
+            dismiss();
             ((TopicsCallbackHolder) this.callback).activity.finish();
 
         } else if (id == R.id.cancel) {
-            U0();
+            dismiss();
         }
     }
 
     @Override
-    public void h0() {
-        super.h0();
-        if (h() instanceof TopicsActivity) {
-            View v = G();
-            TopicsActivity theActivity = (TopicsActivity) h();
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof TopicsActivity) {
+            View v = getView();
+            TopicsActivity theActivity = (TopicsActivity) getActivity();
             if (!(theActivity.nativeAd == null)) {
                 v.findViewById(R.id.native_ad_card).setVisibility(View.VISIBLE);
-                NativeAdView adView = (NativeAdView) t()
+                NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
                 // This method sets the text, images and the native ad, etc into the ad
                 // view.
@@ -139,7 +141,7 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
     }
 
     @Override
-    public void l0(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         View.OnClickListener l = this::onButtonClick;
         Button okButton = (Button) v.findViewById(R.id.ok);
         Button cancelButton = (Button) v.findViewById(R.id.cancel);
@@ -153,7 +155,7 @@ public class ExitWithAdDialog extends androidx.appcompat.app.r0 {
             okText = savedInstanceState.getString("okText");
             cancelText = savedInstanceState.getString("cancelText");
             // A recreated dialog has lost the callback its creator set.
-            if (h() instanceof TopicsActivity) callback = new TopicsCallbackHolder((TopicsActivity) h());
+            if (getActivity() instanceof TopicsActivity) callback = new TopicsCallbackHolder((TopicsActivity) getActivity());
         }
 
         if (titleText == null) {

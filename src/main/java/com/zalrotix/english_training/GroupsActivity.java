@@ -193,7 +193,7 @@ public class GroupsActivity extends AppCompatActivity
 
 		if (searchView != null)
 		{
-			searchView.a(new SearchQueryListener(this));
+			searchView.setOnQueryTextListener(new SearchQueryListener(this));
 		}
 
         return true;

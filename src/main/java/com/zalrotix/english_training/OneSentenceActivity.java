@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.h;
@@ -148,9 +148,9 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
      * Example: after the first of 5 sentences the title ends with " (1/5)".
      */
     private void updateProgressTitle() {
-        c_2 actionBar = D();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(getString(R.string.challenge_sentence) + " (" + position + "/" + sentenceNames.size() + ")");
+            actionBar.setTitle(getString(R.string.challenge_sentence) + " (" + position + "/" + sentenceNames.size() + ")");
         }
     }
 
@@ -244,11 +244,11 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
     public void setResultColor(int isCorrect) {
         CardView card = findViewById(R.id.card_view_id);
         if (isCorrect == 0) {
-            card.x(Color.parseColor("#ffcccc"));
+            card.setCardBackgroundColor(Color.parseColor("#ffcccc"));
         } else if (isCorrect == 10) {
-            card.x(Color.parseColor("#b3e6cc"));
+            card.setCardBackgroundColor(Color.parseColor("#b3e6cc"));
         } else {
-            card.x(Color.parseColor("#ffe6cc"));
+            card.setCardBackgroundColor(Color.parseColor("#ffe6cc"));
         }
     }
 
@@ -387,7 +387,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
         adManager = new InterstitialAdManager(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
+        setSupportActionBar(toolbar);
 
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);

@@ -30,11 +30,11 @@ public class SentencesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_sentences);
-        G((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         statementId = (Integer) getIntent().getSerializableExtra("statementId");
         String title = getIntent().getStringExtra("statementTitle");
-        D().o(getIntent().getStringExtra("exerciseNumber") + ". " + title.split("\u00ac")[0]);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("exerciseNumber") + ". " + title.split("\u00ac")[0]);
 
         // AnswerChecker sets TopicsActivity's database handles that the queries below read.
         answerChecker = new AnswerChecker(this);

@@ -27,7 +27,7 @@ public class StatementsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_groups);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        D().o(getIntent().getStringExtra("groupName"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("groupName"));
         groupId = (Integer) getIntent().getSerializableExtra("groupId");
         statementsList = (ListView) findViewById(R.id.list_titles_exer);
     }
