@@ -1,6 +1,7 @@
-// Stand-in for AndroidX Core's NotificationCompat: its Builder is v under longer names.
+// Stand-in for AndroidX Core's NotificationCompat: its Builder and BigTextStyle are the framework's Notification.Builder and Notification.BigTextStyle.
 package androidx.core.app;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -9,24 +10,59 @@ public final class NotificationCompat {
     private NotificationCompat() {
     }
 
-    public static class Builder extends v {
+    public static class BigTextStyle {
+        final Notification.BigTextStyle style = new Notification.BigTextStyle();
+
+        public BigTextStyle bigText(CharSequence text) {
+            style.bigText(text);
+            return this;
+        }
+    }
+
+    public static class Builder {
+        private final Notification.Builder builder;
 
         public Builder(Context context, String channelId) {
-            super(context, channelId);
+            builder = new Notification.Builder(context, channelId);
         }
 
-        public Builder c(int icon) { i(icon); return this; }
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
 
-        public Builder b(CharSequence title) { f(title); return this; }
+        public Builder setContentTitle(CharSequence title) {
+            builder.setContentTitle(title);
+            return this;
+        }
 
-        public Builder a(CharSequence text) { e(text); return this; }
+        public Builder setContentText(CharSequence text) {
+            builder.setContentText(text);
+            return this;
+        }
 
-        public Builder a(u style) { j(style); return this; }
+        public Builder setStyle(BigTextStyle style) {
+            builder.setStyle(style.style);
+            return this;
+        }
 
-        public Builder a(boolean autoCancel) { c(autoCancel); return this; }
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
 
-        public Builder a(int priority) { g(priority); return this; }
+        public Builder setPriority(int priority) {
+            builder.setPriority(priority);
+            return this;
+        }
 
-        public Builder a(PendingIntent intent) { d(intent); return this; }
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
     }
 }

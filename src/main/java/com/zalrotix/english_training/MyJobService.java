@@ -1,5 +1,6 @@
 package com.zalrotix.english_training;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -89,11 +90,11 @@ public class MyJobService extends JobService
 				// Create the notification
 
 				NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext, channelId)
-						.c(R.drawable.ic_pending_exs_png)
-						.b(notifTitle)
-						.a(notifText)
-						.a(new androidx.core.app.u().c(notifText))
-						.a(true);
+						.setSmallIcon(R.drawable.ic_pending_exs_png)
+						.setContentTitle(notifTitle)
+						.setContentText(notifText)
+						.setStyle(new NotificationCompat.BigTextStyle().bigText(notifText))
+						.setAutoCancel(true);
 
 				// Creates an explicit intent for an Activity in your app
                 Intent resultIntent = new Intent(appContext, OneSentenceActivity.class);
@@ -107,16 +108,16 @@ public class MyJobService extends JobService
 				// Adds the back stack for the Intent (but not the Intent itself)
 				stackBuilder.addParentStack(OneSentenceActivity.class);
 				// Adds the Intent that starts the Activity to the top of the stack
-				stackBuilder.a(resultIntent);
+				stackBuilder.addNextIntent(resultIntent);
 				// With request code 0 and FLAG_UPDATE_CURRENT, the existing PendingIntent takes
 				// this run's extras, so a tap opens the latest ids.
 				PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-				mBuilder.a(2);
-				mBuilder.a(resultPendingIntent);
+				mBuilder.setPriority(Notification.PRIORITY_MAX);
+				mBuilder.setContentIntent(resultPendingIntent);
 
 				NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 				if (notificationManager != null) {
-					notificationManager.notify(notifyID, mBuilder.a());
+					notificationManager.notify(notifyID, mBuilder.build());
 				}
 			}//endif
 
@@ -185,11 +186,11 @@ public class MyJobService extends JobService
             // Create the notification
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                    .c(R.drawable.ic_pending_exs_png)
-                    .b(notifTitle)
-                    .a(notifText)
-                    .a(new androidx.core.app.u().c(notifText))
-                    .a(true);
+                    .setSmallIcon(R.drawable.ic_pending_exs_png)
+                    .setContentTitle(notifTitle)
+                    .setContentText(notifText)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notifText))
+                    .setAutoCancel(true);
 
             // Creates an explicit intent for an Activity in your app
             Intent resultIntent = new Intent(context, OneSentenceActivity.class);
@@ -202,14 +203,14 @@ public class MyJobService extends JobService
             // Adds the back stack for the Intent (but not the Intent itself)
             stackBuilder.addParentStack(OneSentenceActivity.class);
             // Adds the Intent that starts the Activity to the top of the stack
-            stackBuilder.a(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(2);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setPriority(Notification.PRIORITY_MAX);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.notify(notifyID, mBuilder.a());
+                notificationManager.notify(notifyID, mBuilder.build());
             }
         }
     }

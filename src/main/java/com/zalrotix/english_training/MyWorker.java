@@ -10,9 +10,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.e0;
-import androidx.core.app.u;
-import androidx.core.app.v;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.i;
@@ -60,10 +59,10 @@ public class MyWorker extends Worker {
                 String message_title = context.getString(R.string.notification_pending_exs_title);
                 String message_content = context.getString(R.string.notification_pending_exs_text);
 
-                u aStyle = new u();
-                aStyle.c(message_content);
+                NotificationCompat.BigTextStyle aStyle = new NotificationCompat.BigTextStyle();
+                aStyle.bigText(message_content);
                 // From Android 8 a notification needs its channel, and this id must match the one
-                // given to v below. Re-creating an existing channel keeps the user's settings.
+                // given to the builder below. Re-creating an existing channel keeps the user's settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager mNotifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (mNotifManager != null) {
@@ -80,31 +79,31 @@ public class MyWorker extends Worker {
                         mNotifManager.createNotificationChannel(mChannel);
                     }
                 }
-                v mBuilder = new v(context,"my_channel_01");
-                mBuilder.i(R.drawable.ic_pending_exs_png);
-                mBuilder.f(message_title);
-                mBuilder.e(message_content);
-                mBuilder.j(aStyle);
-                mBuilder.c(true);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,"my_channel_01");
+                mBuilder.setSmallIcon(R.drawable.ic_pending_exs_png);
+                mBuilder.setContentTitle(message_title);
+                mBuilder.setContentText(message_content);
+                mBuilder.setStyle(aStyle);
+                mBuilder.setAutoCancel(true);
 
                 Intent applicationIntent = new Intent(context, OneSentenceActivity.class);
                 applicationIntent.putExtra("requestCode",0);
                 // OneSentenceActivity reads this with getIntegerArrayListExtra, so the list must
                 // hold Integers.
                 applicationIntent.putExtra("pendingExercisesIds",pendingExercisesIds);
-                e0 stackBuilder =
-                        e0.i(context);
-                stackBuilder.h(OneSentenceActivity.class);
-                stackBuilder.b(applicationIntent);
+                TaskStackBuilder stackBuilder =
+                        TaskStackBuilder.create(context);
+                stackBuilder.addParentStack(OneSentenceActivity.class);
+                stackBuilder.addNextIntent(applicationIntent);
                 // Request code 0 with FLAG_UPDATE_CURRENT means a later reminder replaces the
                 // extras of the earlier PendingIntent.
-                PendingIntent pendingIntent = stackBuilder.l(0, PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.g(Notification.PRIORITY_MAX);
-                mBuilder.d(pendingIntent);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setPriority(Notification.PRIORITY_MAX);
+                mBuilder.setContentIntent(pendingIntent);
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (mNotificationManager != null) {
                     // Id 0, so a new reminder replaces the previous one instead of stacking.
-                    mNotificationManager.notify(0, mBuilder.a());
+                    mNotificationManager.notify(0, mBuilder.build());
                 }
 
             }

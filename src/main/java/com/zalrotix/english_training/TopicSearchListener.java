@@ -1,5 +1,6 @@
 package com.zalrotix.english_training;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,9 +10,8 @@ import android.graphics.Color;
 import android.os.Build;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.app.e0;
-import androidx.core.app.u;
-import androidx.core.app.v;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ class TopicSearchListener implements SearchView.OnQueryTextListener {
         String title = context.getString(R.string.notification_pending_exs_title);
         String text = context.getString(R.string.notification_pending_exs_text);
 
-        u bigTextStyle = new u();
-        bigTextStyle.c(text);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(text);
 
         // Notification channels exist only from API 26. Creating a channel again with the same id
         // is allowed and does not duplicate it.
@@ -119,30 +119,30 @@ class TopicSearchListener implements SearchView.OnQueryTextListener {
 
         // This id must match the channel id created above, or the notification has no channel on
         // API 26+.
-        v builder = new v(context, "my_channel_01");
-        builder.i(R.drawable.ic_pending_exs_png);
-        builder.f(title);
-        builder.e(text);
-        builder.j(bigTextStyle);
-        builder.c(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
+        builder.setSmallIcon(R.drawable.ic_pending_exs_png);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setStyle(bigTextStyle);
+        builder.setAutoCancel(true);
 
         Intent resultIntent = new Intent(context, OneSentenceActivity.class);
         resultIntent.putExtra("requestCode", 0);
         resultIntent.putExtra("pendingExercisesIds", pendingExsIds);
-        e0 resultPendingIntent = e0.i(context);
-        resultPendingIntent.h(OneSentenceActivity.class);
-        resultPendingIntent.b(resultIntent);
+        TaskStackBuilder resultPendingIntent = TaskStackBuilder.create(context);
+        resultPendingIntent.addParentStack(OneSentenceActivity.class);
+        resultPendingIntent.addNextIntent(resultIntent);
         int requestCode = 0;
         // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with the same request
         // code, so the latest pending ids are delivered.
-        PendingIntent resultPendingIntentWrapper = resultPendingIntent.l(requestCode, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.g(2);
-        builder.d(resultPendingIntentWrapper);
+        PendingIntent resultPendingIntentWrapper = resultPendingIntent.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setContentIntent(resultPendingIntentWrapper);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != notificationManager) {
             // Posting with id 0 replaces any notification already shown under that id.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
 
         return true;
