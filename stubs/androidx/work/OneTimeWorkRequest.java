@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 public class OneTimeWorkRequest {
     private final Class<? extends Worker> workerClass;
-    private final j inputData;
+    private final Data inputData;
     private final long initialDelayMillis;
 
     private OneTimeWorkRequest(Builder builder) {
@@ -18,7 +18,7 @@ public class OneTimeWorkRequest {
         return workerClass;
     }
 
-    public j getInputData() {
+    public Data getInputData() {
         return inputData;
     }
 
@@ -28,14 +28,14 @@ public class OneTimeWorkRequest {
 
     public static class Builder {
         private final Class<? extends Worker> workerClass;
-        private j inputData = new i().a();
+        private Data inputData = new Data.Builder().build();
         private long initialDelayMillis = 0;
 
         public Builder(Class<? extends Worker> workerClass) {
             this.workerClass = workerClass;
         }
 
-        public Builder setInputData(j inputData) {
+        public Builder setInputData(Data inputData) {
             this.inputData = inputData;
             return this;
         }

@@ -3,26 +3,11 @@ package androidx.work;
 
 import android.content.Context;
 
-public abstract class Worker {
-    private final Context context;
-    private final WorkerParameters params;
+public abstract class Worker extends ListenableWorker {
 
     public Worker(Context context, WorkerParameters params) {
-        this.context = context;
-        this.params = params;
+        super(context, params);
     }
 
-    public j getInputData() {
-        return params.inputData;
-    }
-
-    public Context getApplicationContext() {
-        return context.getApplicationContext();
-    }
-
-    public abstract t doWork();
-
-    /** Called when the work is stopped; subclasses may override it. */
-    public void onStopped() {
-    }
+    public abstract Result doWork();
 }

@@ -2,9 +2,9 @@
 package androidx.work;
 
 public class WorkerParameters {
-    final j inputData;
+    final Data inputData;
 
-    public WorkerParameters(j inputData) {
+    public WorkerParameters(Data inputData) {
         this.inputData = inputData;
     }
 }

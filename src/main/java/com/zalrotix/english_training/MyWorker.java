@@ -12,12 +12,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.i;
-import androidx.work.j;
-import androidx.work.s;
-import androidx.work.t;
 
 import java.util.ArrayList;
 
@@ -37,10 +34,10 @@ public class MyWorker extends Worker {
      * data.
      */
     @Override
-    public t doWork() {
-        j inputData = getInputData();
+    public Result doWork() {
+        Data inputData = getInputData();
         Log.i("Quillon", "onStartJob");
-        String tagValue = inputData.h("tag");
+        String tagValue = inputData.getString("tag");
 
         context = getApplicationContext();
 
@@ -111,10 +108,10 @@ public class MyWorker extends Worker {
             TopicsActivity.postProgressCheck(getApplicationContext());
         }
 
-        i output = new i();
-        output.d("test", "test");
-        j build = output.a();
-        return new s(build);
+        Data.Builder output = new Data.Builder();
+        output.putString("test", "test");
+        Data build = output.build();
+        return Result.success(build);
     }
 
     @Override
