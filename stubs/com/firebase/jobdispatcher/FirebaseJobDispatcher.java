@@ -19,12 +19,12 @@ public class FirebaseJobDispatcher {
         context = driver.context;
     }
 
-    public Job.Builder a() {
+    public Job.Builder newJobBuilder() {
         return new Job.Builder();
     }
 
     /** Schedules the job; a pending job of the same tag is dropped when the new one replaces current, else kept. */
-    public void a(Job job) {
+    public void schedule(Job job) {
         synchronized (PENDING) {
             Runnable previous = PENDING.get(job.tag);
             if (previous != null && mainHandler().hasCallbacks(previous)) {

@@ -23,42 +23,42 @@ public class Job {
         Builder() {
         }
 
-        public Builder a(Class<? extends JobService> service) {
+        public Builder setService(Class<? extends JobService> service) {
             this.service = service;
             return this;
         }
 
-        public Builder a(String tag) {
+        public Builder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
         /** Accepted for the caller; jobs here run once. */
-        public Builder a(boolean recurring) {
+        public Builder setRecurring(boolean recurring) {
             return this;
         }
 
         /** Accepted for the caller; jobs here live only as long as the process. */
-        public Builder a(int lifetime) {
+        public Builder setLifetime(int lifetime) {
             return this;
         }
 
-        public Builder a(JobTrigger trigger) {
+        public Builder setTrigger(JobTrigger trigger) {
             this.trigger = trigger;
             return this;
         }
 
-        public Builder b(boolean replaceCurrent) {
+        public Builder setReplaceCurrent(boolean replaceCurrent) {
             this.replaceCurrent = replaceCurrent;
             return this;
         }
 
         /** Accepted for the caller; a retry only follows a job asking for one, and jobs here run once. */
-        public Builder a(RetryStrategy retryStrategy) {
+        public Builder setRetryStrategy(RetryStrategy retryStrategy) {
             return this;
         }
 
-        public Job a() {
+        public Job build() {
             return new Job(this);
         }
     }

@@ -8,7 +8,7 @@ public class JobParameters {
         this.tag = tag;
     }
 
-    public String t() {
+    public String getTag() {
         return tag;
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for Firebase JobDispatcher's RetryStrategy: d is the default strategy.
+// Stand-in for Firebase JobDispatcher's RetryStrategy.
 package com.firebase.jobdispatcher;
 
 public final class RetryStrategy {
-    public static final RetryStrategy d = new RetryStrategy();
+    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy();
 
     private RetryStrategy() {
     }

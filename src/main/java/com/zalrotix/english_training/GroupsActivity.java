@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
 import com.google.android.gms.internal.ads.w22;
@@ -603,18 +604,18 @@ public class GroupsActivity extends AppCompatActivity
             FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(myDriver);
             // MyJobService acts only when the job tag equals "progress-checker", the same string
             // passed here.
-            Job myJob = dispatcher.a()
-                    .a(MyJobService.class)
-                    .a("progress-checker")
-                    .a(false)
-                    .a(2)
-                    .a(Trigger.executionWindow(diffInSecs,
+            Job myJob = dispatcher.newJobBuilder()
+                    .setService(MyJobService.class)
+                    .setTag("progress-checker")
+                    .setRecurring(false)
+                    .setLifetime(Lifetime.FOREVER)
+                    .setTrigger(Trigger.executionWindow(diffInSecs,
                             diffInSecs + 3600)) //1h de margen
-                    .b(true)
-                    .a(RetryStrategy.d)
-                    .a();
+                    .setReplaceCurrent(true)
+                    .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                    .build();
             Log.i("Devtag", "Must Schedule...");
-            dispatcher.a(myJob);
+            dispatcher.schedule(myJob);
         },0);//end Handler callback
 	}//end scheduleProgressJob()
 

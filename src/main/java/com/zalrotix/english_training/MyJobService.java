@@ -33,7 +33,7 @@ public class MyJobService extends JobService
 		//ejecutar tarea
 		Log.i("Devtag", "onStartJob");
 
-		String jobTag = jobParameters.t();
+		String jobTag = jobParameters.getTag();
 
 		appContext = this;
 
