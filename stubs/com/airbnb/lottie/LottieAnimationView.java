@@ -18,26 +18,26 @@ public class LottieAnimationView extends ImageView {
         super(context, attrs);
     }
 
-    public void a(Animator.AnimatorListener listener) {
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }
 
-    /** Plays from the min frame to the max frame, repeating as set by k. */
-    public void e() {
+    /** Plays from the min frame to the max frame, repeating as set by setRepeatCount. */
+    public void playAnimation() {
         animator.setIntValues(minFrame, maxFrame);
         animator.setDuration(Math.max(0, maxFrame - minFrame) * 1000L / FRAMES_PER_SECOND);
         animator.start();
     }
 
-    public void i(int frame) {
+    public void setMaxFrame(int frame) {
         maxFrame = frame;
     }
 
-    public void j(int frame) {
+    public void setMinFrame(int frame) {
         minFrame = frame;
     }
 
-    public void k(int count) {
+    public void setRepeatCount(int count) {
         animator.setRepeatCount(count);
     }
 }

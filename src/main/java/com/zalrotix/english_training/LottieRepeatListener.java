@@ -18,7 +18,7 @@ class LottieRepeatListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationRepeat(Animator p1) {
-        view.j(28);
+        view.setMinFrame(28);
     }
 
     public void onAnimationStart(Animator animator) {

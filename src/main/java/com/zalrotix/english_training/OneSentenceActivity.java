@@ -341,14 +341,14 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
                         LottieAnimationView lottieStartFireworks = findViewById(R.id.lottie_start_fireworks);
                         lottieStartFireworks.setVisibility(View.VISIBLE);
 
-                        lottieStartFireworks.a(new StartFireworksListener(this, lottieFireworks));
+                        lottieStartFireworks.addAnimatorListener(new StartFireworksListener(this, lottieFireworks));
 
-                        lottieFireworks.i(221);
-                        lottieFireworks.k(1);
-                        lottieFireworks.a(new LottieRepeatListener(this, lottieFireworks));
+                        lottieFireworks.setMaxFrame(221);
+                        lottieFireworks.setRepeatCount(1);
+                        lottieFireworks.addAnimatorListener(new LottieRepeatListener(this, lottieFireworks));
 
                         //run animation
-                        lottieStartFireworks.e();
+                        lottieStartFireworks.playAnimation();
 
                     }
 

@@ -20,7 +20,7 @@ class StartFireworksListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(Animator p1) {
         view.setVisibility(View.VISIBLE);
-        view.e();
+        view.playAnimation();
     }
 
     public void onAnimationRepeat(Animator p1) {

@@ -1,4 +1,4 @@
-package com.airbnb.lottie.r0;
+package com.airbnb.lottie.value;
 
 public class ScaleXY {
     private float scaleX;

@@ -1,16 +1,16 @@
-package com.airbnb.lottie.r0;
+package com.airbnb.lottie.value;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Start and end progress are fractions derived from frames. Float.MIN_VALUE in
  * startProgress/endProgress means "not computed yet".
  */
 public class Keyframe {
-    private final g composition;
+    private final LottieComposition composition;
     public final Object startValue;
     public Object endValue;
     public final Interpolator interpolator;
@@ -30,7 +30,7 @@ public class Keyframe {
     private float endValueFloat = -3987645.8f;
 
     public Keyframe(
-            g composition,
+            LottieComposition composition,
             Object startValue,
             Object endValue,
             Interpolator interpolator,
@@ -74,10 +74,10 @@ public class Keyframe {
             if (endFrame == null) {
                 endProgress = 1f;
             } else {
-                // Example: startFrame 10, endFrame 30, composition.n() 0 and composition.e() 100
+                // Example: startFrame 10, endFrame 30, composition.getStartFrame() 0 and composition.getDurationFrames() 100
                 // give 0.1 + 0.2 = 0.3.
                 float startProgress = getStartProgress();
-                float endValue = (endFrame - startFrame) / composition.e();
+                float endValue = (endFrame - startFrame) / composition.getDurationFrames();
                 endProgress = startProgress + endValue;
             }
         }
@@ -138,7 +138,7 @@ public class Keyframe {
         }
         if (startProgress == Float.MIN_VALUE) {
             // Cached on the first call, so later changes to the composition are not picked up.
-            startProgress = (startFrame - composition.n()) / composition.e();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }
