@@ -1,13 +1,13 @@
 package com.zalrotix.english_training;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.y.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 class AdLoadTask implements Runnable {
     final InterstitialAdManager manager;
-    final g request;
+    final AdRequest request;
 
-    AdLoadTask(InterstitialAdManager manager , g request)
+    AdLoadTask(InterstitialAdManager manager , AdRequest request)
     {
         this.manager = manager;
         this.request = request;
@@ -18,6 +18,6 @@ class AdLoadTask implements Runnable {
     {
         // Each run sends the stored request with the manager's activity and adUnitId. Results
         // arrive in InterstitialLoadCallback.
-        a.a(manager.activity, manager.adUnitId, request, new InterstitialLoadCallback(this));
+        InterstitialAd.load(manager.activity, manager.adUnitId, request, new InterstitialLoadCallback(this));
     }
 }

@@ -2,7 +2,7 @@ package com.zalrotix.english_training;
 
 import android.content.Context;
 
-import androidx.core.app.h;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Starts the ads SDK for GroupsActivity.
@@ -16,6 +16,6 @@ class AdsInitializer {
     }
 
     void initialize() {
-        h.r(context);
+        MobileAds.initialize(context);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.b;
 
 //*********************************************************************************************************
 // This creates a DialogFragment for native ads.
@@ -56,81 +56,81 @@ public class ExitWithAdDialog extends AppCompatDialogFragment {
                         .inflate(R.layout.ad_unified, null);
                 // This method sets the text, images and the native ad, etc into the ad
                 // view.
-                b nativeAd = theActivity.nativeAd;
+                NativeAd nativeAd = theActivity.nativeAd;
 
                 // Set the media view.
                 MediaView mediaView = adView.findViewById(R.id.ad_media);
-                adView.o(mediaView);
+                adView.setMediaView(mediaView);
 
                 // Set other ad assets.
-                adView.m(adView.findViewById(R.id.ad_headline));
-                adView.k(adView.findViewById(R.id.ad_body));
-                adView.l(adView.findViewById(R.id.ad_call_to_action));
-                adView.n(adView.findViewById(R.id.ad_app_icon));
-                adView.q(adView.findViewById(R.id.ad_price));
-                adView.r(adView.findViewById(R.id.ad_stars));
-                adView.s(adView.findViewById(R.id.ad_store));
-                adView.j(adView.findViewById(R.id.ad_advertiser));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.d()).setText(nativeAd.d());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                if (nativeAd.f() != null) {
-                    adView.f().a(nativeAd.f());
+                if (nativeAd.getMediaContent() != null) {
+                    adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 }
 
                 // Optional assets are shown only when present.
-                if (nativeAd.b() == null) {
-                    adView.b().setVisibility(View.INVISIBLE);
+                if (nativeAd.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.b().setVisibility(View.VISIBLE);
-                    ((TextView) adView.b()).setText(nativeAd.b());
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
 
-                if (nativeAd.c() == null) {
-                    adView.c().setVisibility(View.INVISIBLE);
+                if (nativeAd.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.c().setVisibility(View.VISIBLE);
-                    ((Button) adView.c()).setText(nativeAd.c());
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
 
-                if (nativeAd.e() == null) {
-                    adView.e().setVisibility(View.GONE);
+                if (nativeAd.getIcon() == null) {
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.e()).setImageDrawable(
-                            nativeAd.e().a());
-                    adView.e().setVisibility(View.VISIBLE);
+                    ((ImageView) adView.getIconView()).setImageDrawable(
+                            nativeAd.getIcon().getDrawable());
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.g() == null) {
-                    adView.g().setVisibility(View.INVISIBLE);
+                if (nativeAd.getPrice() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.g().setVisibility(View.VISIBLE);
-                    ((TextView) adView.g()).setText(nativeAd.g());
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
 
-                if (nativeAd.i() == null) {
-                    adView.i().setVisibility(View.INVISIBLE);
+                if (nativeAd.getStore() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.i().setVisibility(View.VISIBLE);
-                    ((TextView) adView.i()).setText(nativeAd.i());
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
 
-                if (nativeAd.h() == null) {
-                    adView.h().setVisibility(View.INVISIBLE);
+                if (nativeAd.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.h()).setRating(
-                            nativeAd.h().floatValue());
-                    adView.h().setVisibility(View.VISIBLE);
+                    ((RatingBar) adView.getStarRatingView()).setRating(
+                            nativeAd.getStarRating().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.a() == null) {
-                    adView.a().setVisibility(View.INVISIBLE);
+                if (nativeAd.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.a()).setText(nativeAd.a());
-                    adView.a().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
-                adView.p(nativeAd);
+                adView.setNativeAd(nativeAd);
 
                 FrameLayout frameLayout =
                         v.findViewById(R.id.native_ad_placeholder);

@@ -25,7 +25,7 @@ import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
-import com.google.android.gms.internal.ads.w22;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -143,8 +143,8 @@ public class GroupsActivity extends AppCompatActivity
         setContentView(R.layout.lay_groups);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-		w22.b().a(
-				this, "ca-app-pub-0000000000000000~0000000000", null);
+		MobileAds.initialize(
+				this, "ca-app-pub-0000000000000000~0000000000");
 
 		try
         {

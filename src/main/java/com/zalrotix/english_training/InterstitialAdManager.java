@@ -6,11 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.core.app.h;
-
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.y.a;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Loads and shows interstitials, spacing them by the lastAdShow time kept in recPrefs.
@@ -19,7 +17,7 @@ public class InterstitialAdManager {
 
     final Activity activity;
     String adUnitId;
-    a interstitialAd;
+    InterstitialAd interstitialAd;
     private boolean threadStarted = false;
     boolean adShown = false;
     /**
@@ -47,21 +45,21 @@ public class InterstitialAdManager {
                     } break;
                 }
                 case 3: {
-                    if (adCallback!=null) adCallback.onAdReady((g) msg.obj); break;
+                    if (adCallback!=null) adCallback.onAdReady((AdRequest) msg.obj); break;
                 }
             }
             return false;
         });
 
         loadThread = new Thread(() -> {
-            h.r(this.activity);
+            MobileAds.initialize(this.activity);
             requestAd();
         });
     }
 
     private void showLoadedAd() {
         if (interstitialAd!=null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
             adShown = true;
             SharedPreferences sharedPref = activity.getSharedPreferences("recPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor sharedPrefEditor = sharedPref.edit();
@@ -75,7 +73,7 @@ public class InterstitialAdManager {
     final void requestAd() {
         if (adUnitId==null) return;
         if (!adsEnabled) return;
-        g adRequest = new f_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Posted to the UI thread because requestAd also runs on loadThread.
         activity.runOnUiThread(new AdLoadTask(this, adRequest));

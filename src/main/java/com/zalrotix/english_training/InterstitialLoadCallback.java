@@ -1,14 +1,14 @@
 package com.zalrotix.english_training;
 
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.y.a;
-import com.google.android.gms.ads.y.b;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * a(...) clears the stored ad. A new request is made only if adShown was set, and clearing adShown
+ * onAdFailedToLoad clears the stored ad. A new request is made only if adShown was set, and clearing adShown
  * limits this to one retry.
  */
-class InterstitialLoadCallback extends b {
+class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final AdLoadTask loader;
 
     InterstitialLoadCallback(AdLoadTask loader)
@@ -18,14 +18,13 @@ class InterstitialLoadCallback extends b {
     }
 
     @Override
-    public void b(Object interstitialAd)
+    public void onAdLoaded(InterstitialAd interstitialAd)
     {
-        a ad = (a)interstitialAd;
-        this.loader.manager.interstitialAd = ad;
+        this.loader.manager.interstitialAd = interstitialAd;
     }
 
     @Override
-    public void a(m loadAdError)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         this.loader.manager.interstitialAd = null;
         if(this.loader.manager.adShown)

@@ -21,11 +21,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.h;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -530,15 +531,15 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
             deviceIds.add("B3E5CB69B01E1A8C93CF69D13ADD5711");
 
 
-            p configurationBuilder = new p();
-            configurationBuilder.b(deviceIds);
-            h.z(configurationBuilder.a());
+            RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
+            configurationBuilder.setTestDeviceIds(deviceIds);
+            MobileAds.setRequestConfiguration(configurationBuilder.build());
 
             LinearLayout layAdd = findViewById(R.id.add);
 
             adView = new AdView(this);
-            adView.g("YOUR_BANNER_AD_UNIT_ID");
-            adView.f(com.google.android.gms.ads.h.h);
+            adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+            adView.setAdSize(AdSize.BANNER);
 
             Resources r = getResources();
             float px;
@@ -583,7 +584,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
                     adjustFabMargins();
                     adManager.disableAds();
                 } else {
-                    adView.b(listener);
+                    adView.loadAd(listener);
                     adManager.enableAds();
                 }
             });
@@ -594,7 +595,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         // adView exists only when ads are enabled, hence the null checks in the lifecycle methods.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -602,7 +603,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -611,7 +612,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
         //Get database handles

@@ -18,17 +18,17 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.h;
 import androidx.work.BackoffPolicy;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.nativead.b;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -66,7 +66,7 @@ public class TopicsActivity extends AppCompatActivity {
     public static TrainingDatabaseHelper backupHelper;
     public static SQLiteDatabase backupReadableDatabase;
     public static SQLiteDatabase backupWritableDatabase;
-    public b nativeAd = null;
+    public NativeAd nativeAd = null;
 
     /**
      * A true DefaultFlags.enabled means ads are off throughout this class. The back button skips
@@ -98,9 +98,9 @@ public class TopicsActivity extends AppCompatActivity {
         md5HashedDevices.add("49DBF11E06314CB6DDD1BEE0B51FC273");
         md5HashedDevices.add("74AFE6713D8B1870303B84D341087844");
         md5HashedDevices.add("B3E5CB69B01E1A8C93CF69D13ADD5711");
-        p configurationBuilder = new p();
-        configurationBuilder.b(md5HashedDevices);
-        h.z(configurationBuilder.a());
+        RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
+        configurationBuilder.setTestDeviceIds(md5HashedDevices);
+        MobileAds.setRequestConfiguration(configurationBuilder.build());
         shu41.adManager.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // The callback reads the flag when start completes, so a purchase made in the meantime
         // still wins.
@@ -114,15 +114,15 @@ public class TopicsActivity extends AppCompatActivity {
 
         // The native ad is requested once per instance. The listener stores it in nativeAd.
         if(shu41.nativeAd == null) {
-             d_2 adLoader = new d_2(shu41, shu41.getString(R.string.admob_native_ad));
-            adLoader.c((b unifiedNativeAd) -> {
+             AdLoader.Builder adLoader = new AdLoader.Builder(shu41, shu41.getString(R.string.admob_native_ad));
+            adLoader.forNativeAd((NativeAd unifiedNativeAd) -> {
 
                 shu41.nativeAd = unifiedNativeAd;
             });
 
 
 
-            adLoader.a().a(new f_2().c());
+            adLoader.build().loadAd(new AdRequest.Builder().build());
 
         }
 

@@ -134,9 +134,9 @@ public class AdsBillingTest {
         assertEquals("No", ((TextView) view.findViewById(R.id.cancel)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.native_ad_card).getVisibility());
         View placeholder = view.findViewById(R.id.native_ad_placeholder);
-        assertEquals(activity.nativeAd.d(), ((TextView) placeholder.findViewById(R.id.ad_headline)).getText().toString());
-        assertEquals(activity.nativeAd.b(), ((TextView) placeholder.findViewById(R.id.ad_body)).getText().toString());
-        assertEquals(activity.nativeAd.c(), ((TextView) placeholder.findViewById(R.id.ad_call_to_action)).getText().toString());
+        assertEquals(activity.nativeAd.getHeadline(), ((TextView) placeholder.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals(activity.nativeAd.getBody(), ((TextView) placeholder.findViewById(R.id.ad_body)).getText().toString());
+        assertEquals(activity.nativeAd.getCallToAction(), ((TextView) placeholder.findViewById(R.id.ad_call_to_action)).getText().toString());
         assertEquals(View.GONE, placeholder.findViewById(R.id.ad_app_icon).getVisibility());
         for (int id : new int[]{R.id.ad_price, R.id.ad_store, R.id.ad_stars, R.id.ad_advertiser}) {
             assertEquals(View.INVISIBLE, placeholder.findViewById(id).getVisibility());

@@ -11,27 +11,27 @@ public class AdView extends FrameLayout {
     }
 
     /** Sets the ad unit id: nothing is fetched with it. */
-    public void g(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Sets the banner size. */
-    public void f(h adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads an ad: nothing is fetched. */
-    public void b(g request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
     /** Pauses the banner: nothing runs. */
-    public void c() {
+    public void pause() {
     }
 
     /** Resumes the banner: nothing runs. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -22,79 +22,79 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void o(MediaView view) {
+    public void setMediaView(MediaView view) {
         mediaView = view;
     }
 
-    public void m(View view) {
+    public void setHeadlineView(View view) {
         headlineView = view;
     }
 
-    public void k(View view) {
+    public void setBodyView(View view) {
         bodyView = view;
     }
 
-    public void l(View view) {
+    public void setCallToActionView(View view) {
         callToActionView = view;
     }
 
-    public void n(View view) {
+    public void setIconView(View view) {
         iconView = view;
     }
 
-    public void q(View view) {
+    public void setPriceView(View view) {
         priceView = view;
     }
 
-    public void r(View view) {
+    public void setStarRatingView(View view) {
         starRatingView = view;
     }
 
-    public void s(View view) {
+    public void setStoreView(View view) {
         storeView = view;
     }
 
-    public void j(View view) {
+    public void setAdvertiserView(View view) {
         advertiserView = view;
     }
 
-    public MediaView f() {
+    public MediaView getMediaView() {
         return mediaView;
     }
 
-    public View d() {
+    public View getHeadlineView() {
         return headlineView;
     }
 
-    public View b() {
+    public View getBodyView() {
         return bodyView;
     }
 
-    public View c() {
+    public View getCallToActionView() {
         return callToActionView;
     }
 
-    public View e() {
+    public View getIconView() {
         return iconView;
     }
 
-    public View g() {
+    public View getPriceView() {
         return priceView;
     }
 
-    public View h() {
+    public View getStarRatingView() {
         return starRatingView;
     }
 
-    public View i() {
+    public View getStoreView() {
         return storeView;
     }
 
-    public View a() {
+    public View getAdvertiserView() {
         return advertiserView;
     }
 
     /** Registers the native ad shown by this view: nothing tracks it here. */
-    public void p(b ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

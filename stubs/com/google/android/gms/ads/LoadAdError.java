@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad load error.
 package com.google.android.gms.ads;
 
-public class m {
+public class LoadAdError {
 }
