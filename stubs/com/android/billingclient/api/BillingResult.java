@@ -1,13 +1,15 @@
-// Stand-in for the billing client's result under its plain name (the same result as k).
+// Stand-in for the billing client's result (plain: a response code).
 package com.android.billingclient.api;
 
-public class BillingResult extends k {
+public class BillingResult {
+
+    private final int responseCode;
 
     public BillingResult(int responseCode) {
-        super(responseCode);
+        this.responseCode = responseCode;
     }
 
     public int getResponseCode() {
-        return a();
+        return responseCode;
     }
 }

@@ -5,5 +5,5 @@ import java.util.List;
 
 public interface PurchasesUpdatedListener {
 
-    void h(k billingResult, List<m> purchases);
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }

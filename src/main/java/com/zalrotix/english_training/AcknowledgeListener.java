@@ -1,12 +1,13 @@
 package com.zalrotix.english_training;
 
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-class AcknowledgeListener implements c_2 {
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     AcknowledgeListener(BillingManager billingManager) {
     }
 
     @Override
-    public void a(com.android.billingclient.api.k billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
     }
 }

@@ -3,17 +3,15 @@ package com.zalrotix.english_training;
 import android.app.Activity;
 import android.util.Log;
 
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.o;
-import com.android.billingclient.api.p;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.q;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +19,9 @@ import java.util.List;
 public class BillingManager implements PurchasesUpdatedListener {
     boolean ready;
     int retryCount;
-    o pendingPurchase = null;
+    SkuDetails pendingPurchase = null;
     private final Activity activity;
-    private e_2 billingClient;
+    private BillingClient billingClient;
     private final PurchaseCallback callback;
 
     // El constructor.
@@ -31,57 +29,58 @@ public class BillingManager implements PurchasesUpdatedListener {
         Log.d("BillingManager", "Creating Billing client.");
         this.activity = activity;
         this.callback = callback;
-        d_2 in = e_2.e(activity);
-        in.b();
-        in.c(this);
-        this.billingClient = in.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(activity);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        this.billingClient = builder.build();
 
         BillingSetupListener billingClientStateListener = new BillingSetupListener(this);
-        this.billingClient.h(billingClientStateListener);
+        this.billingClient.startConnection(billingClientStateListener);
         Log.d("BillingManager", "Starting setup.");
     }
 
     // Purchases updated callback of the billing client
-    public void h(com.android.billingclient.api.k billingResult, List purchases) {
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         handlePurchases(billingResult, purchases);
     }
 
     public void queryInAppPurchases() {
         PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener(this);
-        this.billingClient.f("inapp", purchasesResponseListener);
+        this.billingClient.queryPurchasesAsync("inapp", purchasesResponseListener);
     }
 
     static void queryNoAdsPurchases(BillingManager manager) {
         List<String> skuList = new ArrayList<>();
         skuList.add("inglesdivino.com_enex_no_ads");
-        p params = q.c();
-        params.b(skuList);
-        params.c("inapp");
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+        params.setSkusList(skuList);
+        params.setType("inapp");
         PurchaseQueryListener purchasesResponseListener = new PurchaseQueryListener(manager);
-        manager.billingClient.g(params.a(), purchasesResponseListener);
+        manager.billingClient.querySkuDetailsAsync(params.build(), purchasesResponseListener);
     }
 
-    final void handlePurchases(com.android.billingclient.api.k billingResult, List<m> purchases) {
-        if (billingResult.a() == 0 && purchases != null) {
+    final void handlePurchases(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == BillingResponseCode.OK && purchases != null) {
             // check if no purchase
             if (purchases.isEmpty()) {
                 // if no purchase, then process to cancel state
                 callback.onPurchaseResult("inglesdivino.com_enex_no_ads", false);
             } else
                 // check if is purchased
-                for (m purchase : purchases) {
-                    if (purchase.a() == 1) {
+                for (Purchase purchase : purchases) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         // unlock the purchased content
-                        for (String sku : (ArrayList<String>) purchase.c()) {
+                        for (String sku : purchase.getSkus()) {
                             callback.onPurchaseResult(sku, true);
                         }
 
                         // acknowledge
-                        if (!purchase.d()) {
-                            a acknowledgePurchaseParams = b.b();
-                            acknowledgePurchaseParams.b(purchase.b());
-                            b acknowledgePurchaseParams2 = acknowledgePurchaseParams.a();
-                            this.billingClient.a(acknowledgePurchaseParams2, new AcknowledgeListener(this));
+                        if (!purchase.isAcknowledged()) {
+                            AcknowledgePurchaseParams.Builder acknowledgeBuilder = AcknowledgePurchaseParams.newBuilder();
+                            acknowledgeBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                            AcknowledgePurchaseParams acknowledgePurchaseParams = acknowledgeBuilder.build();
+                            this.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeListener(this));
                         }
                     }
                 } // end for purchase: purchases
@@ -92,8 +91,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void destroy() {
         Log.d("BillingManager", "Destroying the manager.");
         if (this.billingClient != null) {
-            if (this.billingClient.c()) {
-                this.billingClient.b();
+            if (this.billingClient.isReady()) {
+                this.billingClient.endConnection();
                 this.billingClient = null;
             }
         }
@@ -101,12 +100,12 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void launchPurchaseFlow() {
         if (pendingPurchase != null) {
-            h builder = i.b();
-            builder.b(pendingPurchase);
-            i flowParams = builder.a();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(pendingPurchase);
+            BillingFlowParams flowParams = builder.build();
 
             // Launch the billing flow
-            this.billingClient.d(activity, flowParams).a();
+            this.billingClient.launchBillingFlow(activity, flowParams);
         }
     }
 }

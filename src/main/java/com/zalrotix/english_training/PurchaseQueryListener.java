@@ -1,11 +1,13 @@
 package com.zalrotix.english_training;
 
-import com.android.billingclient.api.o;
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-class PurchaseQueryListener implements r {
+class PurchaseQueryListener implements SkuDetailsResponseListener {
     final BillingManager manager;
 
     PurchaseQueryListener(BillingManager manager) {
@@ -13,10 +15,10 @@ class PurchaseQueryListener implements r {
     }
 
     @Override
-    public void a(com.android.billingclient.api.k billingResult, List list) {
-        if (billingResult.a() == 0 && list != null) {
-            for (o p : (List<o>) list) {
-                if (p.b().equals("inglesdivino.com_enex_no_ads")) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+        if (billingResult.getResponseCode() == BillingResponseCode.OK && list != null) {
+            for (SkuDetails p : list) {
+                if (p.getSku().equals("inglesdivino.com_enex_no_ads")) {
                     manager.pendingPurchase = p;
                     manager.queryInAppPurchases();
                 }

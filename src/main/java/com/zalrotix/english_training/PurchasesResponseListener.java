@@ -1,10 +1,11 @@
 package com.zalrotix.english_training;
 
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-class PurchasesResponseListener implements n {
+class PurchasesResponseListener implements com.android.billingclient.api.PurchasesResponseListener {
     final BillingManager manager;
 
     PurchasesResponseListener(BillingManager manager) {
@@ -12,7 +13,7 @@ class PurchasesResponseListener implements n {
     }
 
     @Override
-    public void a(com.android.billingclient.api.k billingResult, List list) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         manager.handlePurchases(billingResult, list);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -87,13 +87,13 @@ public class AdsBillingTest {
 
     @Test
     public void recordedPurchaseKeepsAdsOffAndBackLeavesAtOnce() throws Exception {
-        m purchase = new m(NO_ADS, "token-1", 1, false);
-        e_2.recordedPurchases.add(purchase);
+        Purchase purchase = new Purchase(NO_ADS, "token-1", Purchase.PurchaseState.PURCHASED, false);
+        BillingClient.recordedPurchases.add(purchase);
         TopicsActivity activity = start();
 
         assertTrue(DefaultFlags.enabled);
         assertFalse(menuItem(activity, R.id.action_remove_ads).isVisible());
-        assertTrue(purchase.d());
+        assertTrue(purchase.isAcknowledged());
         assertNull(activity.nativeAd);
         assertFalse(recPrefs().contains("lastAdShow"));
 
@@ -109,8 +109,8 @@ public class AdsBillingTest {
 
         clickMenu(activity, R.id.action_remove_ads);
 
-        assertEquals(1, e_2.launchedItems.size());
-        assertEquals(NO_ADS, e_2.launchedItems.get(0).b());
+        assertEquals(1, BillingClient.launchedItems.size());
+        assertEquals(NO_ADS, BillingClient.launchedItems.get(0).getSku());
         // The store answers that the user cancelled: ads stay on.
         assertFalse(DefaultFlags.enabled);
         assertTrue(menuItem(activity, R.id.action_remove_ads).isVisible());

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.review.ReviewManager;
 
 import org.junit.Before;
@@ -26,7 +26,7 @@ public class AppRaterTest {
     public void setUp() throws Exception {
         AppTestSupport.freshInstall();
         // A paid user, so no ad load threads run across the launches.
-        e_2.recordedPurchases.add(new m("inglesdivino.com_enex_no_ads", "token", 1, true));
+        BillingClient.recordedPurchases.add(new Purchase("inglesdivino.com_enex_no_ads", "token", Purchase.PurchaseState.PURCHASED, true));
     }
 
     private static TopicsActivity launch() {

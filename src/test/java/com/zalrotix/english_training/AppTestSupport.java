@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingClient;
 import com.google.android.play.core.review.ReviewManager;
 
 import java.lang.reflect.Field;
@@ -27,8 +27,8 @@ final class AppTestSupport {
         DefaultFlags.enabled = true;
         TopicsActivity.databaseHelper = null;
         GroupsActivity.dbHelper = null;
-        e_2.recordedPurchases.clear();
-        e_2.launchedItems.clear();
+        BillingClient.recordedPurchases.clear();
+        BillingClient.launchedItems.clear();
         ReviewManager.launchedFlows = 0;
     }
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,9 +121,9 @@ public class GroupsActivityTest {
         assertTrue(menu(activity).findItem(R.id.action_remove_ads).isVisible());
         menu(activity).performIdentifierAction(R.id.action_remove_ads, 0);
         AppTestSupport.idle();
-        assertEquals("inglesdivino.com_enex_no_ads", e_2.launchedItems.get(0).b());
+        assertEquals("inglesdivino.com_enex_no_ads", BillingClient.launchedItems.get(0).getSku());
 
-        e_2.recordedPurchases.add(new m("inglesdivino.com_enex_no_ads", "token", 1, false));
+        BillingClient.recordedPurchases.add(new Purchase("inglesdivino.com_enex_no_ads", "token", Purchase.PurchaseState.PURCHASED, false));
         GroupsActivity paid = start();
         assertTrue(DefaultFlags.enabled);
         assertFalse(menu(paid).findItem(R.id.action_remove_ads).isVisible());

@@ -3,44 +3,44 @@ package com.android.billingclient.api;
 
 import java.util.ArrayList;
 
-public class m {
+public class Purchase {
 
     private final String sku;
     private final String token;
     private final int state;
     private volatile boolean acknowledged;
 
-    /** A purchase of one sku; state 1 means purchased. */
-    public m(String sku, String token, int state, boolean acknowledged) {
+    /** A purchase of one sku in the given PurchaseState. */
+    public Purchase(String sku, String token, int state, boolean acknowledged) {
         this.sku = sku;
         this.token = token;
         this.state = state;
         this.acknowledged = acknowledged;
     }
 
-    /** Purchase state (1 = purchased). */
-    public int a() {
+    public int getPurchaseState() {
         return state;
     }
 
-    /** Purchase token. */
-    public String b() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    /** Skus. */
-    public ArrayList<String> c() {
+    public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
         skus.add(sku);
         return skus;
     }
 
-    /** Acknowledged. */
-    public boolean d() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 
     void acknowledge() {
         acknowledged = true;
+    }
+
+    public interface PurchaseState {
+        int PURCHASED = 1;
     }
 }

@@ -1,16 +1,15 @@
 // Stand-in for the billing client's item details.
 package com.android.billingclient.api;
 
-public class o {
+public class SkuDetails {
 
     private final String sku;
 
-    public o(String sku) {
+    public SkuDetails(String sku) {
         this.sku = sku;
     }
 
-    /** Sku. */
-    public String b() {
+    public String getSku() {
         return sku;
     }
 }

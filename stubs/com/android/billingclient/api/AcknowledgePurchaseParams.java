@@ -1,0 +1,32 @@
+// Stand-in for the billing client's acknowledge parameters, made by its Builder.
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+
+    final String token;
+
+    private AcknowledgePurchaseParams(String token) {
+        this.token = token;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        private String token;
+
+        private Builder() {
+        }
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            token = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(token);
+        }
+    }
+}

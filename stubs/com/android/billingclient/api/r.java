@@ -1,9 +1,0 @@
-// Stand-in for the billing client's item-details listener.
-package com.android.billingclient.api;
-
-import java.util.List;
-
-public interface r {
-
-    void a(k billingResult, List<o> itemDetails);
-}
