@@ -1,7 +1,7 @@
 package com.zalrotix.english_training;
 
 /**
- * GroupsActivity's purchase callback: for the no-ads item, DefaultFlags.enabled follows the
+ * GroupsActivity's purchase callback: for the no-ads item, AdsState.adsRemoved follows the
  * purchase and the menu is rebuilt, so the remove-ads item hides once ads are off.
  */
 class AdsListener implements PurchaseCallback {
@@ -15,7 +15,7 @@ class AdsListener implements PurchaseCallback {
     @Override
     public void onPurchaseResult(String item, boolean isPurchased) {
         if (item.equals("inglesdivino.com_enex_no_ads")) {
-            DefaultFlags.enabled = isPurchased;
+            AdsState.adsRemoved = isPurchased;
             activity.invalidateOptionsMenu();
         }
     }

@@ -133,7 +133,7 @@ class AnswerChecker {
             // Every entry must contain '¬' with non-empty text before it; otherwise substring or
             // charAt throws.
             String str = ((String) answerArray.get(i)).substring(0,
-                    ((String) answerArray.get(i)).indexOf((char) 172));
+                    ((String) answerArray.get(i)).indexOf('¬'));
             // A final '+' gets a trailing space so a character follows the gap. The graders then
             // treat it as mid-sentence and add a space after the answer.
             if (str.charAt(str.length() - 1) == '+')
@@ -192,7 +192,7 @@ class AnswerChecker {
             // options separated by '|'. For example, "*go|goes||*ran|run" gives the accepted
             // answers "go" and "ran".
             String[] answers = ((String) answerArray.get(i)).substring(((String) answerArray.get(i))
-                    .indexOf((char) 172) + 1).split("\\|\\|");
+                    .indexOf('¬') + 1).split("\\|\\|");
             for (String answer : answers) {
                 String str = "";
                 String[] answers2 = answer.split("\\|");
@@ -336,7 +336,7 @@ class AnswerChecker {
             // Here gaps are separated by a single '|' and alternatives inside a gap by '{', with
             // no '*' marks, so every alternative is accepted. For example, "am{'m|are" gives
             // "am|'m" and "are".
-            String[] answers = answerArray.get(i).substring(answerArray.get(i).indexOf((char) 172) + 1)
+            String[] answers = answerArray.get(i).substring(answerArray.get(i).indexOf('¬') + 1)
                     .split("\\|");
             for (String answer : answers) {
                 String str = "";
@@ -452,7 +452,7 @@ class AnswerChecker {
         ArrayList<String> correctAnswersArray = new ArrayList<>();
         int correctAnswers = 0;
         for (int i = 0; i < answerArray.size(); i++) {
-            String[] answers = answerArray.get(i).substring(answerArray.get(i).indexOf((char) 172) + 1)
+            String[] answers = answerArray.get(i).substring(answerArray.get(i).indexOf('¬') + 1)
                     .split("\\|");
             String str = "";
             // Options starting with '*' are the accepted ones
@@ -547,7 +547,7 @@ class AnswerChecker {
         for (int i = 0; i < answerArray.size(); i++) {
             String[] answers = ((String) answerArray.get(i))
                     .substring(((String) answerArray.get(i))
-                            .indexOf((char) 172) + 1).split("\\|");
+                            .indexOf('¬') + 1).split("\\|");
             for (String answer : answers) {
                 String str = "";
                 // Alternatives within one gap are separated by '{'

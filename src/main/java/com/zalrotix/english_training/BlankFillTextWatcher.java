@@ -2,6 +2,7 @@ package com.zalrotix.english_training;
 
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.text.style.StyleSpan;
@@ -31,14 +32,13 @@ class BlankFillTextWatcher implements TextWatcher {
 
     @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         StringBuilder stringBuilder = new StringBuilder();
-        CharSequence charSequence2 = charSequence;
         ArrayList positions = new ArrayList<>();
         int blankNumber = 0;
         int offset = 0;
         for (int charIndex = 0; charIndex < this.answers[this.index].length(); charIndex++) {
             CharSequence replacement;
             if (this.answers[this.index].charAt(charIndex) == '+' && blankNumber == this.blankIndex) {
-                if (charSequence2.toString().equals("")) {
+                if (charSequence.toString().equals("")) {
                     replacement = " ....(" + (blankNumber + 1) + ").... ";
                     if (this.mode == 1) {
                         replacement = " ........ ";
@@ -60,7 +60,7 @@ class BlankFillTextWatcher implements TextWatcher {
                             (answers[index].charAt(charIndex + 1) != ')')))
                         putSpace=true;
 
-                    replacement = " " + charSequence2;
+                    replacement = " " + charSequence;
                     if (putSpace) {
                         replacement = replacement + " ";
                     }
@@ -103,13 +103,11 @@ class BlankFillTextWatcher implements TextWatcher {
         }
         SpannableString text = new SpannableString(stringBuilder.toString());
         if (answers.length > 1) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), 0, stringBuilder.toString().indexOf('.'), 33);
+            text.setSpan(new StyleSpan(Typeface.BOLD), 0, stringBuilder.toString().indexOf('.'), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         for (int spanIndex = 0; spanIndex < positions.size() - 1; spanIndex += 2) {
             if (((Integer) positions.get(spanIndex)) != -1) {
-                SpannableString spannableString = text;
-                SpannableString spannableString2 = spannableString;
-                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), ((Integer) positions.get(spanIndex)) + counterBatch, ((Integer) positions.get(spanIndex + 1)) + counterBatch, 33);
+                text.setSpan(new StyleSpan(Typeface.BOLD), ((Integer) positions.get(spanIndex)) + counterBatch, ((Integer) positions.get(spanIndex + 1)) + counterBatch, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         view.setText(text);

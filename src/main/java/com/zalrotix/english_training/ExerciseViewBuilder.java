@@ -55,7 +55,7 @@ class ExerciseViewBuilder {
     private String[] templates;
     float touchX=0.0f;
     float touchY=0.0f;
-    final OptionMenuItemListener touchListener = new OptionMenuItemListener(this, null);
+    final OptionMenuItemListener touchListener = new OptionMenuItemListener(this);
     final AppCompatActivity activity;
     private final ArrayList<String> filledWords = new ArrayList<>();
     int counter =0;
@@ -374,21 +374,18 @@ class ExerciseViewBuilder {
         filledWords.clear();
         contentScroll.removeAllViews();
         templates=answers;
-        // SentencePositions and sentences2 are the same lists as positions and sentences.
-        // SentencePositions gets one list per option group, but only the first answers.length
-        // lists are used.
-        ArrayList<ArrayList<Integer>> SentencePositions = positions;
-        ArrayList<String> sentences2 = sentences;
 
         trickyButton = activity.findViewById(R.id.btn_tricky);
         // Declarar y llenar buffer de elementos (opciones seleccionadas).
 
         choiceIndices.clear();
         // One choice index per option group, all 0, so every blank starts on the placeholder.
+        // positions also gets one list per option group, but only the first answers.length lists
+        // are used.
         for (i=0;i<options.size();i++)
         {
             choiceIndices.add(0);
-            SentencePositions.add(new ArrayList<Integer>());
+            positions.add(new ArrayList<Integer>());
         }
 
         String[] separated2;
@@ -480,7 +477,7 @@ class ExerciseViewBuilder {
 
                     // Same position rule as refreshSentences, so the spans built here cover the
                     // same ranges that refreshSentences later rewrites.
-                    SentencePositions.get(i).add(sb.length() + 1);
+                    positions.get(i).add(sb.length() + 1);
                     sb.append(" ");
                     sb.append(word);
                     boolean addCarriageReturn = true;
@@ -494,23 +491,23 @@ class ExerciseViewBuilder {
                     }
                     if(addCarriageReturn) {
                         sb.append(" ");
-                        SentencePositions.get(i).add(sb.length() - 1);
+                        positions.get(i).add(sb.length() - 1);
                     }
                     else
                     {
-                        SentencePositions.get(i).add(sb.length());
+                        positions.get(i).add(sb.length());
                     }
                 }
             }
-            sentences2.add(sb.toString());
+            sentences.add(sb.toString());
         }
         SpannableString spannableString2;
         String number;
 
         int span = 0;
-        for (i=0; i<sentences2.size(); i++)
+        for (i=0; i<sentences.size(); i++)
         {
-            auxiliar = sentences2.get(i);
+            auxiliar = sentences.get(i);
             n =0;
             if(answers.length>1) {
                 auxiliar = (i+1)+". "+auxiliar;
@@ -524,7 +521,7 @@ class ExerciseViewBuilder {
 
             //Ciclo para las opciones
             // span de todas las oraciones.
-            ArrayList<Integer> temp= SentencePositions.get(i);
+            ArrayList<Integer> temp= positions.get(i);
             int spanStart = span;
             for (j=0; j<temp.size()-1; j+=2)
             {
@@ -541,7 +538,7 @@ class ExerciseViewBuilder {
             view.setText(spannableString2);
             if(!oneSentenceMode) {
                 containerParams.topMargin=l*2;
-                if(i==sentences2.size()-1)
+                if(i==sentences.size()-1)
                     containerParams.bottomMargin=l*5;
             }
             else
@@ -550,7 +547,7 @@ class ExerciseViewBuilder {
             }
             view.setLayoutParams(containerParams);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-            view.setMovementMethod(new SpanLinkMovementMethod(null));
+            view.setMovementMethod(new SpanLinkMovementMethod());
             container.addView(view);
             sentenceViews.add(view);
         }

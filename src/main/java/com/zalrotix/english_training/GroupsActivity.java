@@ -112,7 +112,7 @@ public class GroupsActivity extends AppCompatActivity
 			}
 
 			// Decided from the reference, which stays non-null after close.
-			boolean oldDBExists = checkDB != null ? true : false;
+			boolean oldDBExists = checkDB != null;
 
 			if (oldDBExists)
 			{
@@ -153,7 +153,7 @@ public class GroupsActivity extends AppCompatActivity
         catch (Exception e)
         {
             // On ad setup failure, the remove-ads option is shown again by rebuilding the menu.
-            DefaultFlags.enabled = false;
+            AdsState.adsRemoved = false;
 			invalidateOptionsMenu();
         }//end try
 
@@ -283,7 +283,7 @@ public class GroupsActivity extends AppCompatActivity
 
 			if (menuItem != null)
 			{
-				if (DefaultFlags.enabled)
+				if (AdsState.adsRemoved)
 				{
 					menuItem.setVisible(false);
 				}

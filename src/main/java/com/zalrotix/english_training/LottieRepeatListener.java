@@ -14,16 +14,16 @@ class LottieRepeatListener implements Animator.AnimatorListener {
         this.view = lotView;
     }
 
-    public void onAnimationEnd(Animator p1) {
+    public void onAnimationEnd(Animator animator) {
     }
 
-    public void onAnimationRepeat(Animator p1) {
+    public void onAnimationRepeat(Animator animator) {
         view.setMinFrame(28);
     }
 
     public void onAnimationStart(Animator animator) {
     }
 
-    public void onAnimationCancel(Animator p1) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

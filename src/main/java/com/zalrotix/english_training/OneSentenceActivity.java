@@ -78,20 +78,20 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
         // Before API 21 the margins are -2dp bottom and 4dp right; from API 21 they are 16dp each.
         // applyDimension turns dp into pixels: 16dp at density 2.0 gives 32px, and the int cast
         // truncates.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2, r.getDisplayMetrics());
 
         } else {
-            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 16, r.getDisplayMetrics());
+            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
         }
         final int bottom_margin = (int) px;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 4, r.getDisplayMetrics());
+            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r.getDisplayMetrics());
         } else {
 
-            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 16, r.getDisplayMetrics());
+            px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
         }
         final int right_margin = (int) px;
 
@@ -511,8 +511,8 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
 
         updateProgressTitle();
 
-        // With DefaultFlags.enabled no banner is created and adView stays null.
-        if (DefaultFlags.enabled) {
+        // With AdsState.adsRemoved no banner is created and adView stays null.
+        if (AdsState.adsRemoved) {
             adManager.disableAds();
             adjustFabMargins();
         } else {
@@ -544,21 +544,21 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
             Resources r = getResources();
             float px;
             // With a banner the bottom margin grows to 48dp or 66dp so the fab clears it.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 48, r.getDisplayMetrics());
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, r.getDisplayMetrics());
             } else {
 
-                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 66, r.getDisplayMetrics());
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 66, r.getDisplayMetrics());
             }
             final int bottom_margin = (int) px;
 
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 4, r.getDisplayMetrics());
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r.getDisplayMetrics());
             } else {
 
-                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 16, r.getDisplayMetrics());
+                px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, r.getDisplayMetrics());
             }
             final int right_margin = (int) px;
 
@@ -580,7 +580,7 @@ public class OneSentenceActivity extends AppCompatActivity implements View.OnCli
             // The flag is read again when the callback runs, so a change made after onCreate takes
             // effect then.
             adManager.start(listener -> {
-                if (DefaultFlags.enabled) {
+                if (AdsState.adsRemoved) {
                     adjustFabMargins();
                     adManager.disableAds();
                 } else {

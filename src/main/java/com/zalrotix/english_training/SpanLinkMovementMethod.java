@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 class SpanLinkMovementMethod extends LinkMovementMethod {
-    SpanLinkMovementMethod(OptionSpan span) {
+    SpanLinkMovementMethod() {
         super();
     }
     @Override public void initialize(TextView view, Spannable text) {

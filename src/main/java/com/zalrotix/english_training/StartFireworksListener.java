@@ -18,17 +18,17 @@ class StartFireworksListener implements Animator.AnimatorListener {
         this.view = lotView;
     }
 
-    public void onAnimationEnd(Animator p1) {
+    public void onAnimationEnd(Animator animator) {
         view.setVisibility(View.VISIBLE);
         view.playAnimation();
     }
 
-    public void onAnimationRepeat(Animator p1) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     public void onAnimationStart(Animator animator) {
     }
 
-    public void onAnimationCancel(Animator p1) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

@@ -69,24 +69,24 @@ public class TopicsActivity extends AppCompatActivity {
     public NativeAd nativeAd = null;
 
     /**
-     * A true DefaultFlags.enabled means ads are off throughout this class. The back button skips
+     * A true AdsState.adsRemoved means ads are off throughout this class. The back button skips
      * the exit dialog and the remove-ads item is hidden. invalidateOptionsMenu makes
      * onPrepareOptionsMenu run again to apply that.
      */
-    static void removeAds(TopicsActivity shush37)
+    static void removeAds(TopicsActivity activity)
     {
-        DefaultFlags.enabled = true;
-        shush37.adManager.disableAds();
-        shush37.invalidateOptionsMenu();
+        AdsState.adsRemoved = true;
+        activity.adManager.disableAds();
+        activity.invalidateOptionsMenu();
     }
 
     /**
-     * A false DefaultFlags.enabled turns the ad paths on.
+     * A false AdsState.adsRemoved turns the ad paths on.
      */
-    static void loadAds(final TopicsActivity shu41)
+    static void loadAds(final TopicsActivity activity)
     {
-        DefaultFlags.enabled = false;
-        shu41.adManager.enableAds();
+        AdsState.adsRemoved = false;
+        activity.adManager.enableAds();
         ArrayList md5HashedDevices = new ArrayList();
         md5HashedDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         md5HashedDevices.add("6C83171AE60C7F5F5C7F8BE3BB76CE0C");
@@ -101,23 +101,23 @@ public class TopicsActivity extends AppCompatActivity {
         RequestConfiguration.Builder configurationBuilder = new RequestConfiguration.Builder();
         configurationBuilder.setTestDeviceIds(md5HashedDevices);
         MobileAds.setRequestConfiguration(configurationBuilder.build());
-        shu41.adManager.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        activity.adManager.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // The callback reads the flag when start completes, so a purchase made in the meantime
         // still wins.
-        shu41.adManager.start(s->{
-            if(DefaultFlags.enabled) shu41.adManager.disableAds();
-            else  shu41.adManager.enableAds();
+        activity.adManager.start(s->{
+            if(AdsState.adsRemoved) activity.adManager.disableAds();
+            else  activity.adManager.enableAds();
         });
 
 
-        shu41.invalidateOptionsMenu();
+        activity.invalidateOptionsMenu();
 
         // The native ad is requested once per instance. The listener stores it in nativeAd.
-        if(shu41.nativeAd == null) {
-             AdLoader.Builder adLoader = new AdLoader.Builder(shu41, shu41.getString(R.string.admob_native_ad));
+        if(activity.nativeAd == null) {
+             AdLoader.Builder adLoader = new AdLoader.Builder(activity, activity.getString(R.string.admob_native_ad));
             adLoader.forNativeAd((NativeAd unifiedNativeAd) -> {
 
-                shu41.nativeAd = unifiedNativeAd;
+                activity.nativeAd = unifiedNativeAd;
             });
 
 
@@ -504,7 +504,7 @@ public class TopicsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        if(DefaultFlags.enabled) super.onBackPressed();
+        if(AdsState.adsRemoved) super.onBackPressed();
         else
         {
             ExitWithAdDialog dialog = new ExitWithAdDialog();
@@ -701,7 +701,7 @@ public class TopicsActivity extends AppCompatActivity {
             MenuItem shouldRemoveAds = menu.findItem(R.id.action_remove_ads);
             // The remove-ads item is hidden once ads are off.
             if(shouldRemoveAds != null)
-            shouldRemoveAds.setVisible(!DefaultFlags.enabled);
+            shouldRemoveAds.setVisible(!AdsState.adsRemoved);
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -745,13 +745,13 @@ public class TopicsActivity extends AppCompatActivity {
 
           titlesList.setSelectionFromTop(index, top);
 
-          if(DefaultFlags.enabled) {
+          if(AdsState.adsRemoved) {
                 if(adManager != null) adManager.disableAds();
           }
           else {
                 adManager.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 adManager.start(s->{
-                    if(DefaultFlags.enabled) adManager.disableAds();
+                    if(AdsState.adsRemoved) adManager.disableAds();
                     else  adManager.enableAds();
                 });
                 if (adManager != null) {

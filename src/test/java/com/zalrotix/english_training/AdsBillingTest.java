@@ -60,7 +60,7 @@ public class AdsBillingTest {
     private static TopicsActivity start() throws InterruptedException {
         TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
         AppTestSupport.idle();
-        if (!DefaultFlags.enabled) {
+        if (!AdsState.adsRemoved) {
             awaitAdLoad();
         }
         return activity;
@@ -79,7 +79,7 @@ public class AdsBillingTest {
     public void unpaidStartTurnsAdsOn() throws Exception {
         TopicsActivity activity = start();
 
-        assertFalse(DefaultFlags.enabled);
+        assertFalse(AdsState.adsRemoved);
         assertTrue(menuItem(activity, R.id.action_remove_ads).isVisible());
         assertTrue(recPrefs().contains("lastAdShow"));
         assertNotNull(activity.nativeAd);
@@ -91,7 +91,7 @@ public class AdsBillingTest {
         BillingClient.recordedPurchases.add(purchase);
         TopicsActivity activity = start();
 
-        assertTrue(DefaultFlags.enabled);
+        assertTrue(AdsState.adsRemoved);
         assertFalse(menuItem(activity, R.id.action_remove_ads).isVisible());
         assertTrue(purchase.isAcknowledged());
         assertNull(activity.nativeAd);
@@ -112,7 +112,7 @@ public class AdsBillingTest {
         assertEquals(1, BillingClient.launchedItems.size());
         assertEquals(NO_ADS, BillingClient.launchedItems.get(0).getSku());
         // The store answers that the user cancelled: ads stay on.
-        assertFalse(DefaultFlags.enabled);
+        assertFalse(AdsState.adsRemoved);
         assertTrue(menuItem(activity, R.id.action_remove_ads).isVisible());
     }
 

@@ -24,7 +24,7 @@ final class AppTestSupport {
         Field adsEnabled = InterstitialAdManager.class.getDeclaredField("adsEnabled");
         adsEnabled.setAccessible(true);
         adsEnabled.setBoolean(null, true);
-        DefaultFlags.enabled = true;
+        AdsState.adsRemoved = true;
         TopicsActivity.databaseHelper = null;
         GroupsActivity.dbHelper = null;
         BillingClient.recordedPurchases.clear();

@@ -125,7 +125,7 @@ public class GroupsActivityTest {
 
         BillingClient.recordedPurchases.add(new Purchase("inglesdivino.com_enex_no_ads", "token", Purchase.PurchaseState.PURCHASED, false));
         GroupsActivity paid = start();
-        assertTrue(DefaultFlags.enabled);
+        assertTrue(AdsState.adsRemoved);
         assertFalse(menu(paid).findItem(R.id.action_remove_ads).isVisible());
     }
 

@@ -1,0 +1,6 @@
+package com.zalrotix.english_training;
+
+class AdsState {
+
+    static boolean adsRemoved = true;
+}

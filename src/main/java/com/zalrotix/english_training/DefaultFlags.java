@@ -1,6 +1,0 @@
-package com.zalrotix.english_training;
-
-class DefaultFlags {
-
-    static boolean enabled = true;
-}
